@@ -1,0 +1,46 @@
+package com.calterex.internal.mesh_le;
+
+/**
+ * Byte array helpers for the mesh PDUs: reversing, and ints written to or read from bytes.
+ */
+public final class ae
+{
+    /**
+     * Reverses the array in place.
+     */
+    public static void a(byte[] data)
+    {
+        for (int i = 0, j = data.length - 1; i < j; i++, j--)
+        {
+            byte b = data[i];
+            data[i] = data[j];
+            data[j] = b;
+        }
+    }
+
+    /**
+     * Writes the low length bytes of value into dst from offset.
+     */
+    public static void a(int value, byte[] dst, int offset, int length, boolean littleEndian)
+    {
+        for (int i = 0; i < length; i++)
+        {
+            byte b = (byte)(value >> (8 * i));
+            dst[littleEndian ? offset + i : offset + length - 1 - i] = b;
+        }
+    }
+
+    /**
+     * Reads length bytes from offset as an int, sign-extended from its top byte.
+     */
+    public static int a(byte[] src, int offset, int length, boolean littleEndian)
+    {
+        int value = 0;
+        for (int i = 0; i < length; i++)
+        {
+            int b = src[littleEndian ? offset + length - 1 - i : offset + i];
+            value = (value << 8) | (i == 0 ? b : b & 0xff);
+        }
+        return value;
+    }
+}
