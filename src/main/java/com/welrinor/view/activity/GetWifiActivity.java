@@ -58,6 +58,7 @@ public class GetWifiActivity extends BaseActivity {
     private WiFiChangeReceiver wiFiChangeReceiver;
     private List<LocalRequest> requests;
     private Handler handler = new Handler();
+    private String localUrl;
     private int recallCount1 = 0;
     private int recallCount2 = 0;
 
@@ -65,6 +66,10 @@ public class GetWifiActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_switch_gateway_wifi);
+        localUrl = getIntent().getStringExtra("localUrl");
+        if (null == localUrl) {
+            localUrl = ADDRESS;
+        }
         initActionbar();
 
         refreshLayout = (SwipeRefreshLayout) findViewById(R.id.atySwitchGatewayWifiRefreshLayout);
@@ -138,6 +143,24 @@ public class GetWifiActivity extends BaseActivity {
         super.onDestroy();
     }
 
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // Passes the phone switch's result up as the screens above do.
+        switch (resultCode) {
+            case 144:
+                setResult(resultCode, data);
+                finish();
+                break;
+            case 145:
+                if (null == data) {
+                    setResult(resultCode);
+                    finish();
+                }
+                break;
+        }
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+
     private boolean isNormalSSID(String SSID) {
         // Strip the surrounding quotes before checking for the gateway prefix.
         SSID = SSID.substring(1, SSID.length() - 1);
@@ -159,7 +182,7 @@ public class GetWifiActivity extends BaseActivity {
                 }
             }
         });
-        final LocalRequest request = new LocalRequest(ADDRESS + "getApList");
+        final LocalRequest request = new LocalRequest(localUrl + "getApList");
         final Runnable timeoutRunnable = new Runnable() {
             @Override
             public void run() {
@@ -222,10 +245,10 @@ public class GetWifiActivity extends BaseActivity {
         request.execute(requestListener);
     }
 
-    private void switchWiFi(ApWiFi wifi) {
+    private void switchWiFi(final ApWiFi wifi) {
         dialog.show();
 
-        final LocalRequest request = new LocalRequest(ADDRESS + "configWifi?channel=" + encodeParam(wifi.getChannel()) +
+        final LocalRequest request = new LocalRequest(localUrl + "configWifi?channel=" + encodeParam(wifi.getChannel()) +
                 "&encryption=" + encodeParam(wifi.getEncryption()) + "&ssid=" + encodeParam(wifi.getSsid()) + "&bssid=" +
                 encodeParam(wifi.getBssid()) + "&password=" + encodeParam(wifi.getPassword()));
         final Runnable timeoutRunnable = new Runnable() {
@@ -247,9 +270,11 @@ public class GetWifiActivity extends BaseActivity {
                     public void run() {
                         dialog.dismiss();
                         Toast.makeText(getApplicationContext(), getString(R.string.config_switch_success), Toast.LENGTH_SHORT).show();
+                        Intent intent = new Intent(GetWifiActivity.this, SwitchPhoneWifiActivity.class);
+                        intent.putExtra("ssid", wifi.getSsid());
+                        startActivityForResult(intent, 0);
                     }
                 });
-                finish();
             }
 
             @Override

@@ -14,7 +14,7 @@ import com.welrinor.util.ToastUtils;
 import com.welrinor.view.widget.LoadingDialog;
 
 /**
- * Checks that the gateway answers locally before opening SwitchGatewayWifiActivity with the URL it
+ * Checks that the gateway answers locally before opening GetWifiActivity with the URL it
  * reports.
  */
 public class SwitchWiFiPromptActivity extends BaseActivity implements View.OnClickListener {
@@ -86,7 +86,7 @@ public class SwitchWiFiPromptActivity extends BaseActivity implements View.OnCli
 					handler.removeCallbacks(timeout);
 					discoveryGateway.stop();
 					loadingDialog.close();
-					Intent intent = new Intent(SwitchWiFiPromptActivity.this, SwitchGatewayWifiActivity.class);
+					Intent intent = new Intent(SwitchWiFiPromptActivity.this, GetWifiActivity.class);
 					intent.putExtra("localUrl", url);
 					startActivityForResult(intent, 0);
 				}
