@@ -86,8 +86,7 @@ public class SwitchWiFiFlowTest {
         joinWifi("MGW_0042");
         await(() -> aps.getCount() == 1);
         gateway.addAccessPoint("Office", "aa:bb:cc:dd:ee:02", 60, "psk2", 11);
-        SwipeRefreshLayout refresh = list.findViewById(R.id.atySwitchGatewayWifiRefreshLayout);
-        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(refresh, "mListener").onRefresh();
+        pullToRefresh(list);
         await(() -> aps.getCount() == 2);
         int office = "Office".equals(((GetWifiActivity.ApWiFi) aps.getItemAtPosition(0)).getSsid()) ? 0 : 1;
 
@@ -175,6 +174,23 @@ public class SwitchWiFiFlowTest {
         assertEquals(Settings.ACTION_WIFI_SETTINGS, shadowOf(list).getNextStartedActivity().getAction());
     }
 
+    @Test
+    public void badGatewayLoadIsRetriedFourTimesThenReported() throws Exception {
+        Intent start = new Intent(context, GetWifiActivity.class).putExtra("localUrl", gateway.getBaseUrl());
+        GetWifiActivity list = Robolectric.buildActivity(GetWifiActivity.class, start).setup().get();
+        final ListView aps = list.findViewById(R.id.atyWifiList);
+        gateway.failApList(4);
+        joinWifi("MGW_0042");
+        await(() -> aps.getCount() == 1);
+        assertNull(ShadowToast.getLatestToast());
+
+        gateway.failApList(5);
+        pullToRefresh(list);
+        final String failure = context.getString(R.string.config_load_failure);
+        await(() -> failure.equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(((SwipeRefreshLayout) list.findViewById(R.id.atySwitchGatewayWifiRefreshLayout)).isRefreshing());
+    }
+
     private void pointDiscoveryAt(int port) {
         context.getSharedPreferences("welrinor_user_info", Context.MODE_PRIVATE).edit()
                 .putString(DiscoveryGateway.ADDRESS_KEY, "127.0.0.1").putInt(DiscoveryGateway.PORT_KEY, port).commit();
@@ -184,6 +200,12 @@ public class SwitchWiFiFlowTest {
     private void silenceDiscovery() throws Exception {
         silent = new DatagramSocket(0, InetAddress.getLoopbackAddress());
         pointDiscoveryAt(silent.getLocalPort());
+    }
+
+    /** Calls the listener that a pull on the list's refresh layout calls. */
+    private static void pullToRefresh(Activity list) {
+        SwipeRefreshLayout refresh = list.findViewById(R.id.atySwitchGatewayWifiRefreshLayout);
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(refresh, "mListener").onRefresh();
     }
 
     private void joinWifi(String ssid) {
