@@ -94,6 +94,15 @@ public class PlacePickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 }
             });
         }
+        if (mOnItemLongClickListener != null) {
+            holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
+                @Override
+                public boolean onLongClick(View v) {
+                    mOnItemLongClickListener.onItemLongClick(holder.itemView, holder.getLayoutPosition());
+                    return true;
+                }
+            });
+        }
         //改变背景以及文字颜色
         int color;
         // The highlighted row gets blue text and a visible selection marker; all others get black

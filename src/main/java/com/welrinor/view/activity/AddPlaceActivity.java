@@ -136,15 +136,15 @@ public class AddPlaceActivity extends BaseActivity implements View.OnClickListen
             place.setName(placeName);
             place.setNetworkKey(networkKey);
             Place result = dbManager.createOrUpdatePlace(place);
-            // Only an edited place has its key sent to the mesh library and Bonjour restarted.
-            // This runs before the save result is checked.
-            if(placeId != 0) {
-                MeshLibraryManager.getInstance().setNetworkPassPhrase(place.getNetworkKey());
-                MeshLibraryManager.getInstance().restartBonjour();
-            }
             // A null result means the save failed, and the screen stays open so the user can
             // retry.
             if (result != null) {
+                // Only an edited place that was saved has its key sent to the mesh library and
+                // Bonjour restarted.
+                if(placeId != 0) {
+                    MeshLibraryManager.getInstance().setNetworkPassPhrase(place.getNetworkKey());
+                    MeshLibraryManager.getInstance().restartBonjour();
+                }
                 RxBus.get().post(new MeshResponseEvent(MeshResponseEvent.ResponseEvent
                         .CREATE_PLACE_SUCCESS));
                 finish();
