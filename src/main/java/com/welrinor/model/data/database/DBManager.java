@@ -56,6 +56,9 @@ public class DBManager {
     public static synchronized DBManager getDBManagerInstance(Context context) {
         Context appContext = context.getApplicationContext();
         if (instance == null || instance.context != appContext) {
+            if (instance != null) {
+                instance.helper.close();
+            }
             instance = new DBManager(appContext);
         }
         return instance;
