@@ -46,9 +46,9 @@ public class MtmSensorFragment extends HistoryFragment
 							R.drawable.dice5, 
 							R.drawable.dice6 };
 		
-		// Non-numeric text throws NumberFormatException. The parsed number is used directly as the
-		// array index.
-		int i = Integer.parseInt(value);
+		// Non-numeric text throws NumberFormatException. The roll, 1 to 6, less one is the array
+		// index.
+		int i = Integer.parseInt(value) - 1;
 		imgView.setBackgroundResource(imgIDs[i]);
 	}
 
