@@ -49,7 +49,7 @@ public class LightModelApi {
         // would fall through into the BLUETOOTH case.
         switch (MeshService.getInstance().getActiveBearer()) {
             case CLOUD:
-                MeshService.getInstance().prepareCloudRequest();
+                MeshService.getInstance().checkCloudSession();
                 LightSetRgbRequest setRgbRequest = new LightSetRgbRequest();
                 // The cloud request takes the level from the alpha byte, the same value
                 // BleLightModel receives last.
@@ -69,7 +69,11 @@ public class LightModelApi {
                             new RequestSentCallback() {
                                 @Override
                                 public void onRequestSent(int rc, int meshRequestId, com.calterex.internal.mesh.client.api.model.ErrorResponse errorResponse) {
-                                    // Failures are reported as message 228, naming the message that was expected.
+                                    // Only a failed send (an ErrorResponse, or rc other than 200
+                                    // and 202) is reported, as message 228 naming the message
+                                    // that was expected.
+                                    if ((errorResponse == null) && ((rc == 200) || (rc == 202)))
+                                        return;
                                     Bundle data = new Bundle();
                                     data.putInt("MESHREQUESTID", meshRequestId);
                                     data.putInt("EXPECTEDMESSAGE", 207);
@@ -156,7 +160,7 @@ public class LightModelApi {
     public static int getState(final int deviceId) {
         switch (MeshService.getInstance().getActiveBearer()) {
             case CLOUD:
-                MeshService.getInstance().prepareCloudRequest();
+                MeshService.getInstance().checkCloudSession();
                 try {
                     return cloudApi.getState(String.valueOf(MeshService.getInstance().getTenantId()),
                             String.valueOf(MeshService.getInstance().getSiteId()),
@@ -221,7 +225,7 @@ public class LightModelApi {
     public static int setColorTemperature(int deviceId, int colorTemperature, int transitionTime) {
         switch (MeshService.getInstance().getActiveBearer()) {
             case CLOUD:
-                MeshService.getInstance().prepareCloudRequest();
+                MeshService.getInstance().checkCloudSession();
                 LightSetColorTempRequest setColorTempRequest = new LightSetColorTempRequest();
                 setColorTempRequest.setColorTemperature(colorTemperature);
                 // transitionTime is sent as the request's temperature duration.
@@ -289,7 +293,7 @@ public class LightModelApi {
                                final boolean ack) {
         switch (MeshService.getInstance().getActiveBearer()) {
             case CLOUD:
-                MeshService.getInstance().prepareCloudRequest();
+                MeshService.getInstance().checkCloudSession();
                 LightSetLevelRequest setLevelRequest = new LightSetLevelRequest();
                 setLevelRequest.setLevel(level);
                 try {
@@ -361,7 +365,7 @@ public class LightModelApi {
                                     final boolean ack) {
         switch (MeshService.getInstance().getActiveBearer()) {
             case CLOUD:
-                MeshService.getInstance().prepareCloudRequest();
+                MeshService.getInstance().checkCloudSession();
                 LightSetPowerLevelRequest setPowerLevelRequest = new LightSetPowerLevelRequest();
                 // PowerState is mapped to the cloud enum by position. Both enums must declare
                 // their values in the same order. An ordinal past the end of PowerEnum throws
@@ -434,7 +438,7 @@ public class LightModelApi {
     public static int setWhite(int deviceId, int level, int duration, boolean ack) {
         switch (MeshService.getInstance().getActiveBearer()) {
             case CLOUD:
-                MeshService.getInstance().prepareCloudRequest();
+                MeshService.getInstance().checkCloudSession();
                 LightSetWhiteRequest setWhiteRequest = new LightSetWhiteRequest();
                 setWhiteRequest.setLevel(level);
                 setWhiteRequest.setDuration(duration);
@@ -496,7 +500,7 @@ public class LightModelApi {
     public static int getWhite(int deviceId) {
         switch (MeshService.getInstance().getActiveBearer()) {
             case CLOUD:
-                MeshService.getInstance().prepareCloudRequest();
+                MeshService.getInstance().checkCloudSession();
                 try {
                     return cloudApi.getWhite(String.valueOf(MeshService.getInstance().getTenantId()),
                             String.valueOf(MeshService.getInstance().getSiteId()),

@@ -1,8 +1,10 @@
 package com.calterex.csrmesh2;
 
+import android.content.Context;
 import android.os.Handler;
 
 import com.calterex.internal.mesh.client.api.ApiClient;
+import com.calterex.internal.mesh_le.BleBearer;
 import com.calterex.internal.mesh_le.v;
 
 import java.nio.charset.StandardCharsets;
@@ -113,6 +115,14 @@ public class MeshService {
         } catch (NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * Starts the Bluetooth bearer: it scans for a bridge and connects to it. Its status messages
+     * go to the handler too. Call it on a thread with a Looper, after setHandler.
+     */
+    public void startBluetoothBearer(Context context) {
+        BleBearer.start(context, handler);
     }
 
     public LeScanCallback getLeScanCallback() {

@@ -49,10 +49,10 @@ public class SensorModelApi
      */
     public static int getValue(final int deviceHandle, SensorType sensorType1, SensorType sensorType2) 
 	{
-        switch (MeshService.b().getActiveBearer())
+        switch (MeshService.getInstance().getActiveBearer())
         {
         case CLOUD:
-                MeshService.b().c();
+                MeshService.getInstance().checkCloudSession();
                 
                 try
                 {
@@ -68,7 +68,7 @@ public class SensorModelApi
                     request.setType(type1);
                     request.setType2(type2);
                     
-                    int meshRequestId = cloudApi.readValue(String.valueOf(MeshService.b().getTenantId()), String.valueOf(MeshService.b().getSiteId()), String.valueOf(MeshService.b().getMeshId()), String.format("%d", deviceHandle), MeshService.b().getApplicationCode(), 1, 1, request, new RequestSentCallback()
+                    int meshRequestId = cloudApi.readValue(String.valueOf(MeshService.getInstance().getTenantId()), String.valueOf(MeshService.getInstance().getSiteId()), String.valueOf(MeshService.getInstance().getMeshId()), String.format("%d", deviceHandle), MeshService.getInstance().getApplicationCode(), 1, 1, request, new RequestSentCallback()
                     {
                         // The sent notification is ignored; only the acknowledgement produces a
                         // message.
@@ -85,7 +85,7 @@ public class SensorModelApi
                             // this request id.
                             if (response != null)
                             {
-                                Message message = MeshService.b().a().obtainMessage(217);
+                                Message message = MeshService.getInstance().getHandler().obtainMessage(217);
                                 Bundle data = new Bundle();
                                 
                                 // Only the first entry of the reply list is read; any further
@@ -134,10 +134,10 @@ public class SensorModelApi
      */
     public static int setValue(final int deviceHandle, SensorValue value1, SensorValue value2, boolean ack) 
 	{
-        switch (MeshService.b().getActiveBearer())
+        switch (MeshService.getInstance().getActiveBearer())
         {
         case CLOUD:
-                MeshService.b().c();
+                MeshService.getInstance().checkCloudSession();
                 
                 SensorWriteValueRequest request = new SensorWriteValueRequest();
                 
@@ -188,7 +188,7 @@ public class SensorModelApi
                 
                 try
                 {
-                    int meshRequestId = cloudApi.writeValue(String.valueOf(MeshService.b().getTenantId()), String.valueOf(MeshService.b().getSiteId()), String.valueOf(MeshService.b().getMeshId()), String.format("%d", deviceHandle), MeshService.b().getApplicationCode(), 1, 1, ack, request, new RequestSentCallback()
+                    int meshRequestId = cloudApi.writeValue(String.valueOf(MeshService.getInstance().getTenantId()), String.valueOf(MeshService.getInstance().getSiteId()), String.valueOf(MeshService.getInstance().getMeshId()), String.format("%d", deviceHandle), MeshService.getInstance().getApplicationCode(), 1, 1, ack, request, new RequestSentCallback()
                     {
                         @Override
                         public void onRequestSent(int statusCode, int meshRequestId, ErrorResponse errorResponse)
@@ -201,7 +201,7 @@ public class SensorModelApi
                         {
                             if (response != null)
                             {
-                                Message message = MeshService.b().a().obtainMessage(217);
+                                Message message = MeshService.getInstance().getHandler().obtainMessage(217);
                                 Bundle data = new Bundle();
                                 
                                 data.putInt("DEVICEID", response.getValue().get(0).getDeviceId());
@@ -244,10 +244,10 @@ public class SensorModelApi
      */
     public static int getTypes(final int deviceHandle, SensorType sensorType) 
 	{
-        switch (MeshService.b().getActiveBearer())
+        switch (MeshService.getInstance().getActiveBearer())
         {
         case CLOUD:
-        	MeshService.b().c();
+        	MeshService.getInstance().checkCloudSession();
             
             SensorGetTypesRequest request = new SensorGetTypesRequest();
             
@@ -257,7 +257,7 @@ public class SensorModelApi
             
             try
             {           
-                int meshRequestId = cloudApi.getTypes(String.valueOf(MeshService.b().getTenantId()), String.valueOf(MeshService.b().getSiteId()), String.valueOf(MeshService.b().getMeshId()), String.format("%d", deviceHandle), MeshService.b().getApplicationCode(), 1, 1, request, new RequestSentCallback()
+                int meshRequestId = cloudApi.getTypes(String.valueOf(MeshService.getInstance().getTenantId()), String.valueOf(MeshService.getInstance().getSiteId()), String.valueOf(MeshService.getInstance().getMeshId()), String.format("%d", deviceHandle), MeshService.getInstance().getApplicationCode(), 1, 1, request, new RequestSentCallback()
                 {
                     @Override
                     public void onRequestSent(int statusCode, int meshRequestId, ErrorResponse errorResponse)
@@ -270,7 +270,7 @@ public class SensorModelApi
                     {
                         if (response != null)
                         {
-                            Message message = MeshService.b().a().obtainMessage(218);
+                            Message message = MeshService.getInstance().getHandler().obtainMessage(218);
                             Bundle data = new Bundle();
                             
                             data.putInt("DEVICEID", response.getTypes().get(0).getDeviceId());
@@ -311,10 +311,10 @@ public class SensorModelApi
      */
     public static int setState(int deviceId, SensorType type, int publishTime)
 	{
-        switch (MeshService.b().getActiveBearer())
+        switch (MeshService.getInstance().getActiveBearer())
         {
         case CLOUD:
-        	MeshService.b().c();
+        	MeshService.getInstance().checkCloudSession();
             
             SensorSetStateRequest request = new SensorSetStateRequest();
             
@@ -327,7 +327,7 @@ public class SensorModelApi
             {
                 final int deviceHandle = deviceId;
                 
-                int meshRequestId = cloudApi.setState(String.valueOf(MeshService.b().getTenantId()), String.valueOf(MeshService.b().getSiteId()), String.valueOf(MeshService.b().getMeshId()), String.format("%d", deviceHandle), MeshService.b().getApplicationCode(), 1, 1, request, new RequestSentCallback()
+                int meshRequestId = cloudApi.setState(String.valueOf(MeshService.getInstance().getTenantId()), String.valueOf(MeshService.getInstance().getSiteId()), String.valueOf(MeshService.getInstance().getMeshId()), String.format("%d", deviceHandle), MeshService.getInstance().getApplicationCode(), 1, 1, request, new RequestSentCallback()
                 {
                     @Override
                     public void onRequestSent(int statusCode, int meshRequestId, ErrorResponse errorResponse)
@@ -343,7 +343,7 @@ public class SensorModelApi
                             // setState and getState post the same message code with the same keys,
                             // so the message alone cannot tell which call it answers;
                             // MESHREQUESTID can.
-                            Message message = MeshService.b().a().obtainMessage(219);
+                            Message message = MeshService.getInstance().getHandler().obtainMessage(219);
                             Bundle data = new Bundle();
                             
                             data.putInt("DEVICEID", response.getState().get(0).getDeviceId());
@@ -375,10 +375,10 @@ public class SensorModelApi
      */
     public static int getState(int deviceId, SensorType type)
 	{
-        switch (MeshService.b().getActiveBearer())
+        switch (MeshService.getInstance().getActiveBearer())
         {
         case CLOUD:
-        	MeshService.b().c();
+        	MeshService.getInstance().checkCloudSession();
             
             SensorGetStateRequest request = new SensorGetStateRequest();
             
@@ -390,7 +390,7 @@ public class SensorModelApi
             {
                 final int deviceHandle = deviceId;
                 
-                int meshRequestId = cloudApi.getState(String.valueOf(MeshService.b().getTenantId()), String.valueOf(MeshService.b().getSiteId()), String.valueOf(MeshService.b().getMeshId()), String.format("%d", deviceHandle), MeshService.b().getApplicationCode(), 1, 1, request, new RequestSentCallback()
+                int meshRequestId = cloudApi.getState(String.valueOf(MeshService.getInstance().getTenantId()), String.valueOf(MeshService.getInstance().getSiteId()), String.valueOf(MeshService.getInstance().getMeshId()), String.format("%d", deviceHandle), MeshService.getInstance().getApplicationCode(), 1, 1, request, new RequestSentCallback()
                 {
                     @Override
                     public void onRequestSent(int statusCode, int meshRequestId, ErrorResponse errorResponse)
@@ -403,7 +403,7 @@ public class SensorModelApi
                     {
                         if (response != null)
                         {
-                            Message message = MeshService.b().a().obtainMessage(219);
+                            Message message = MeshService.getInstance().getHandler().obtainMessage(219);
                             Bundle data = new Bundle();
                             
                             data.putInt("DEVICEID", response.getState().get(0).getDeviceId());
@@ -435,7 +435,7 @@ public class SensorModelApi
      * a SensorType ordinal. Returns null for 0, for negative values and for out-of-range ordinals.
      * A list shorter than the type needs throws IndexOutOfBoundsException.
      */
-    static SensorValue decodeSensorValue(List<Integer> value, int valueType)
+    public static SensorValue decodeSensorValue(List<Integer> value, int valueType)
     {
         SensorValue sensorValue = null;
         
