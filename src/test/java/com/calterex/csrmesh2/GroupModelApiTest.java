@@ -8,6 +8,7 @@ import android.os.Bundle;
 import gateway.GatewayStandIn;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,6 +16,13 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class GroupModelApiTest {
     private final GatewayStandIn gateway = new GatewayStandIn(5);
+    private Replies replies;
+
+    @Before
+    public void setUp() {
+        gateway.start();
+        replies = Replies.overCloud(gateway.getBaseUrl());
+    }
 
     @After
     public void tearDown() {
@@ -23,9 +31,6 @@ public class GroupModelApiTest {
 
     @Test
     public void groupCallsOverTheCloudSetAndReadAModelsGroupIds() throws Exception {
-        gateway.start();
-        Replies replies = Replies.overCloud(gateway.getBaseUrl());
-
         Bundle count = replies.nextAfter(GroupModelApi.getNumberOfModelGroupIds(5, LightModelApi.MODEL_NUMBER), 203);
         assertEquals(5, count.getInt("DEVICEID"));
         assertEquals(LightModelApi.MODEL_NUMBER, count.getByte("MODELNO"));

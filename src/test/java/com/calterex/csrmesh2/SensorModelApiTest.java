@@ -15,6 +15,7 @@ import com.calterex.csrmesh2.sensor.SensorValue.SensorType;
 import gateway.GatewayStandIn;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,6 +25,13 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class SensorModelApiTest {
     private final GatewayStandIn gateway = new GatewayStandIn(5);
+    private Replies replies;
+
+    @Before
+    public void setUp() {
+        gateway.start();
+        replies = Replies.overCloud(gateway.getBaseUrl());
+    }
 
     @After
     public void tearDown() {
@@ -32,9 +40,6 @@ public class SensorModelApiTest {
 
     @Test
     public void sensorCallsOverTheCloudSetAndReadValuesAndStates() throws Exception {
-        gateway.start();
-        Replies replies = Replies.overCloud(gateway.getBaseUrl());
-
         int id = SensorModelApi.setValue(5, new InternalAirTemperature(293.15f), new FanSpeed(42), true);
         Bundle set = replies.nextAfter(id, 217);
         assertEquals(5, set.getInt("DEVICEID"));

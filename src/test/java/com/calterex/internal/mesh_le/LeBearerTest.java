@@ -16,14 +16,12 @@ import android.bluetooth.BluetoothManager;
 import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
-import android.os.Message;
 
 import com.calterex.csrmesh2.GroupModelApi;
 import com.calterex.csrmesh2.LeScanCallback;
 import com.calterex.csrmesh2.LightModelApi;
 import com.calterex.csrmesh2.MeshService;
+import com.calterex.csrmesh2.Replies;
 import com.calterex.csrmesh2.SensorModelApi;
 import com.calterex.csrmesh2.sensor.FanSpeed;
 import com.calterex.csrmesh2.sensor.InternalAirTemperature;
@@ -52,13 +50,13 @@ public class LeBearerTest {
     private static final UUID DATA_OUT = UUID.fromString("C4EDC000-9DAF-11E3-8004-00025B000B00");
     private static final UUID DATA_IN = UUID.fromString("C4EDC000-9DAF-11E3-8003-00025B000B00");
 
-    private final List<Message> messages = new ArrayList<>();
+    private final Replies replies = new Replies();
     private BluetoothGatt gatt;
     private BluetoothGattCharacteristic out;
     private BluetoothGattCharacteristic in;
 
     @Test
-    public void aScannedBridgeIsConnectedAndCarriesCommandsAndReplies() {
+    public void aScannedBridgeIsConnectedAndCarriesCommandsAndReplies() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         BluetoothAdapter adapter = app.getSystemService(BluetoothManager.class).getAdapter();
         shadowOf(adapter).setEnabled(true);
@@ -77,12 +75,7 @@ public class LeBearerTest {
 
         List<String> seen = new ArrayList<>();
         MeshService mesh = MeshService.getInstance();
-        mesh.setHandler(new Handler(Looper.getMainLooper()) {
-            @Override
-            public void handleMessage(Message msg) {
-                messages.add(Message.obtain(msg));
-            }
-        });
+        mesh.setHandler(replies);
         mesh.setLeScanCallback(new LeScanCallback() {
             @Override
             public void onLeScan(BluetoothDevice device, int rssi, byte[] scanRecord) {
@@ -98,9 +91,7 @@ public class LeBearerTest {
         assertEquals(1, shadowOf(bridge).getBluetoothGatts().size());
         gatt = shadowOf(bridge).getBluetoothGatts().get(0);
         shadowOf(gatt).notifyConnection(bridge.getAddress());
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, messages.get(0).what);
-        Bundle connected = messages.remove(0).getData();
+        Bundle connected = replies.next(1);
         assertEquals("00:11:22:33:44:55", connected.getString("DEVICEADDRESS"));
         assertEquals(1, connected.getInt("NUMCONNECTIONS"));
 
@@ -154,7 +145,7 @@ public class LeBearerTest {
         notify(in, Arrays.copyOfRange(types, 0, 20));
         notify(out, Arrays.copyOfRange(types, 20, types.length));
         assertEquals(20, next(218, id, "SENSORTYPES").getIntegerArrayList("SENSORTYPES").size());
-        assertTrue(messages.isEmpty());
+        replies.assertNoMore();
     }
 
     // A PDU: destination, source, opcode, request id and one-byte fields
@@ -188,16 +179,12 @@ public class LeBearerTest {
     }
 
     // The data of the next handler message: its code, and the keys the CLOUD path puts in it
-    private Bundle next(int what, int requestId, String... keys) {
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("no message " + what, !messages.isEmpty());
-        Message msg = messages.remove(0);
-        assertEquals(what, msg.what);
+    private Bundle next(int what, int requestId, String... keys) throws InterruptedException {
+        Bundle data = replies.nextAfter(requestId, what);
         Set<String> expected = new HashSet<>(Arrays.asList(keys));
         expected.addAll(Arrays.asList("DEVICEID", "MESHREQUESTID"));
-        assertEquals(expected, msg.getData().keySet());
-        assertEquals(0x0102, msg.getData().getInt("DEVICEID"));
-        assertEquals(requestId, msg.getData().getInt("MESHREQUESTID"));
-        return msg.getData();
+        assertEquals(expected, data.keySet());
+        assertEquals(0x0102, data.getInt("DEVICEID"));
+        return data;
     }
 }
