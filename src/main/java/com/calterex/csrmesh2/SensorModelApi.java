@@ -475,9 +475,8 @@ public class SensorModelApi
                 b[i] = (byte)value.get(i).shortValue();
             }
 
-            // The result is unsigned in the type's length: the low 8 bits of a 1-byte type (200
-            // stays 200, not a sign-extended 65480), the low 16 bits of a 2-byte one.
-            int returnedValue = ae.a(b, 0, b.length, true) & ((b.length == 1) ? 0x000000ff : 0x0000ffff);
+            // Whatever the type's length, only the low 16 bits of the result are kept.
+            int returnedValue = ae.a(b, 0, b.length, true) & 0x0000ffff;
             
             sensorValue = new SensorValue(type, returnedValue);
         }

@@ -31,15 +31,15 @@ public final class ae
     }
 
     /**
-     * Reads length bytes from offset as an int, sign-extended from its top byte.
+     * Reads length bytes from offset as an unsigned int (4 bytes fill the whole int).
      */
     public static int a(byte[] src, int offset, int length, boolean littleEndian)
     {
         int value = 0;
         for (int i = 0; i < length; i++)
         {
-            int b = src[littleEndian ? offset + length - 1 - i : offset + i];
-            value = (value << 8) | (i == 0 ? b : b & 0xff);
+            byte b = src[littleEndian ? offset + length - 1 - i : offset + i];
+            value = (value << 8) | (b & 0xff);
         }
         return value;
     }
