@@ -55,6 +55,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         placeList.setAdapter(placePickerAdapter);
         findViewById(R.id.atyAddPlaceBtn).setOnClickListener(this);
         findViewById(R.id.atySecuritySettingBtn).setOnClickListener(this);
+        findViewById(R.id.atySwitchWifiBtn).setOnClickListener(this);
     }
 
     @Override
@@ -65,6 +66,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                 break;
             case R.id.atySecuritySettingBtn:
                 startActivity(new Intent(this, SecuritySettingActivity.class));
+                break;
+            case R.id.atySwitchWifiBtn:
+                startActivity(new Intent(this, SwitchWiFiPromptActivity.class));
                 break;
         }
     }
