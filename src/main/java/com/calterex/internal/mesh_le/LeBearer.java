@@ -1189,9 +1189,7 @@ public final class LeBearer
         // bridgeIndex 0 can advance to 1.
         if (packet.bridgeIndex < (connectedDevices.values().size() - 1))
         {
-            // stage is stepped back here because writeSegment reads it as-is, and
-            // onCharacteristicWrite advances it only after an acknowledged write.
-            packet.stage--;
+            // stage is left as it is: writeSegment reads it as the segment to write again.
             packet.bridgeIndex++;
             // This sleeps on whichever thread delivered the write callback. Any interrupt is
             // swallowed.
@@ -1213,7 +1211,6 @@ public final class LeBearer
         // returns false.
         if (packet.retryCount < 3)
         {
-            packet.stage--;
             packet.retryCount++;
             writeSegment(packet);            
             retrying = true;

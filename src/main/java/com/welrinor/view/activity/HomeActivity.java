@@ -11,6 +11,7 @@ import com.welrinor.adapter.PlacePickerAdapter;
 import com.welrinor.application.BaseActivity;
 import com.welrinor.model.data.database.DBManager;
 import com.welrinor.model.data.model.Place;
+import com.welrinor.presenter.csrapi.MeshLibraryManager;
 import com.welrinor.presenter.events.MeshResponseEvent;
 import com.welrinor.presenter.rxbus.RxBus;
 import com.welrinor.presenter.rxbus.Subscribe;
@@ -81,6 +82,10 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                 break;
             case SWITCH_DEFAULT_PLACE:
                 mPlace = dbManager.getPlace(1);
+                break;
+            case UPDATE_NETWORK:
+                MeshLibraryManager.getInstance().setNetworkPassPhrase(dbManager.getPlace(1).getNetworkKey());
+                MeshLibraryManager.getInstance().restartBonjour();
                 break;
         }
     }

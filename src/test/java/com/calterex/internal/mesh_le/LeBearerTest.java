@@ -9,6 +9,7 @@ import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
@@ -146,6 +147,20 @@ public class LeBearerTest {
         notify(out, Arrays.copyOfRange(types, 20, types.length));
         assertEquals(20, next(218, id, "SENSORTYPES").getIntegerArrayList("SENSORTYPES").size());
         replies.assertNoMore();
+
+        // The bridge fails one write (GATT status 133): the retry writes the same bytes to the same characteristic
+        List<String> writes = new ArrayList<>();
+        BluetoothGattCallback bearer = shadowOf(gatt).getGattCallback();
+        shadowOf(gatt).setGattCallback(new BluetoothGattCallback() {
+            @Override
+            public void onCharacteristicWrite(BluetoothGatt g, BluetoothGattCharacteristic c, int status) {
+                writes.add(c.getUuid() + " " + Arrays.toString(c.getValue()));
+                bearer.onCharacteristicWrite(g, c, writes.size() == 1 ? 133 : status);
+            }
+        });
+        id = LightModelApi.getWhite(0x0204);
+        String sent = DATA_OUT + " " + Arrays.toString(pdu(0x0204, 0x8000, 0x07, id));
+        assertEquals(Arrays.asList(sent, sent), writes);
     }
 
     // A PDU: destination, source, opcode, request id and one-byte fields

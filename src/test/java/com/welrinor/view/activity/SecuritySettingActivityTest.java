@@ -6,14 +6,17 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 
+import com.calterex.csrmesh2.MeshService;
 import com.welrinor.R;
 import com.welrinor.Screens;
+import com.welrinor.presenter.DiscoveryGateway;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -21,6 +24,8 @@ public class SecuritySettingActivityTest {
 
     @Before
     public void placeOne() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("welrinor_user_info", 0).edit()
+                .putString(DiscoveryGateway.ADDRESS_KEY, "127.0.0.1").commit();
         Screens.place("simple house", "old key");
     }
 
@@ -39,6 +44,9 @@ public class SecuritySettingActivityTest {
     public void changesPlaceOnesKeyWhileOnlyRemovedDevicesAndAreasExist() {
         Screens.sql("INSERT INTO devices (id, place_id, flag) VALUES (?, ?, ?)", 0x8001, 1, 2);
         Screens.sql("INSERT INTO areas (id, flag) VALUES (?, ?)", 1, 2);
+        MeshService.getInstance().setNetworkPassPhrase("new key");
+        String newMeshId = MeshService.getInstance().getMeshId();
+        MeshService.getInstance().setNetworkPassPhrase("old key");
         Screens.launch(HomeActivity.class).findViewById(R.id.atySecuritySettingBtn).performClick();
         assertEquals(SecuritySettingActivity.class.getName(), Screens.nextStarted().getComponent().getClassName());
 
@@ -52,6 +60,7 @@ public class SecuritySettingActivityTest {
         assertEquals("new key", Screens.db().getPlace(1).getNetworkKey());
         assertEquals(screen.getString(R.string.network_key_update_success), ShadowToast.getTextOfLatestToast());
         assertTrue(screen.isFinishing());
+        assertEquals(newMeshId, MeshService.getInstance().getMeshId());
     }
 
     @Test
