@@ -114,7 +114,7 @@ public class AddPlaceActivity extends BaseActivity implements View.OnClickListen
                 showNetworkView.setImageResource(showOrHide ? R.drawable.show_password :
                         R.drawable.hide_password);
                 networkKeyEdit.setInputType(showOrHide ?
-                        InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD :
+                        InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD :
                         InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 showOrHide = !showOrHide;
                 break;
@@ -139,9 +139,9 @@ public class AddPlaceActivity extends BaseActivity implements View.OnClickListen
             // A null result means the save failed, and the screen stays open so the user can
             // retry.
             if (result != null) {
-                // Only an edited place that was saved has its key sent to the mesh library and
-                // Bonjour restarted.
-                if(placeId != 0) {
+                // Only the current place, once edited and saved, has its key sent to the mesh
+                // library and Bonjour restarted.
+                if(placeId != 0 && placeId == sp.getInt("place_id", 1)) {
                     MeshLibraryManager.getInstance().setNetworkPassPhrase(place.getNetworkKey());
                     MeshLibraryManager.getInstance().restartBonjour();
                 }

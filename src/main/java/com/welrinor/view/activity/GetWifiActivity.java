@@ -251,6 +251,7 @@ public class GetWifiActivity extends BaseActivity {
         final LocalRequest request = new LocalRequest(localUrl + "configWifi?channel=" + encodeParam(wifi.getChannel()) +
                 "&encryption=" + encodeParam(wifi.getEncryption()) + "&ssid=" + encodeParam(wifi.getSsid()) + "&bssid=" +
                 encodeParam(wifi.getBssid()) + "&password=" + encodeParam(wifi.getPassword()));
+        requests.add(request);
         final Runnable timeoutRunnable = new Runnable() {
             @Override
             public void run() {
@@ -421,17 +422,20 @@ public class GetWifiActivity extends BaseActivity {
         HttpURLConnection connection;
         String address;
 
-        public String bufferToString(InputStream inputStream) {
+        // A failed read is passed on to the caller; a missing stream (no body) reads as empty.
+        public String bufferToString(InputStream inputStream) throws IOException {
             StringBuilder sb = new StringBuilder();
+            if (inputStream == null) {
+                return "";
+            }
+            BufferedReader br = new BufferedReader(new InputStreamReader(inputStream));
             try {
-                BufferedReader br = new BufferedReader(new InputStreamReader(inputStream));
                 String line;
                 while ((line = br.readLine()) != null) {
                     sb.append(line);
                 }
+            } finally {
                 br.close();
-            } catch (IOException e) {
-                e.printStackTrace();
             }
             return sb.toString();
         }

@@ -94,7 +94,7 @@ public class SecuritySettingActivity extends BaseActivity implements View.OnClic
             case R.id.showNetworkKey:
                 showNetworkView.setImageResource(showOrHide ? R.drawable.show_password :
                         R.drawable.hide_password);
-                networkKeyEdit.setInputType(showOrHide ? InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD :
+                networkKeyEdit.setInputType(showOrHide ? (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) :
                         (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD));
                 showOrHide = !showOrHide;
                 break;

@@ -42,8 +42,8 @@ public class SwitchPhoneWifiActivity extends BaseActivity implements View.OnClic
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_switch_phone_wifi);
-		// The hint's "place" token is replaced by this value, so the extra is expected to be
-		// present.
+		// The hint's "place" token is replaced by this value as plain text; a missing extra
+		// leaves it empty.
 		ssid = getIntent().getStringExtra("ssid");
 		initActionBar();
 		initView();
@@ -61,7 +61,7 @@ public class SwitchPhoneWifiActivity extends BaseActivity implements View.OnClic
 		Button notConnectedBtn = (Button) findViewById(R.id.not_connected_btn);
 		notConnectedBtn.setOnClickListener(this);
 		hintText = (TextView) findViewById(R.id.hint_text);
-		hintText.setText(hintText.getText().toString().replaceAll("place", ssid));
+		hintText.setText(hintText.getText().toString().replace("place", null == ssid ? "" : ssid));
 	}
 	
 	@Override
@@ -127,6 +127,16 @@ public class SwitchPhoneWifiActivity extends BaseActivity implements View.OnClic
 		Intent intent = new Intent();
 		intent.setAction("android.net.wifi.PICK_WIFI_NETWORK");
 		startActivity(intent);
+	}
+	
+	@Override
+	protected void onDestroy() {
+		// The waits and the search end with the screen.
+		handler.removeCallbacksAndMessages(null);
+		if (null != discoveryGateway) {
+			discoveryGateway.stop();
+		}
+		super.onDestroy();
 	}
 	
 	@Override

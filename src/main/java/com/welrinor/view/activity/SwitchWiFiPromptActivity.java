@@ -105,6 +105,7 @@ public class SwitchWiFiPromptActivity extends BaseActivity implements View.OnCli
 
 	@Override
 	protected void onDestroy() {
+		handler.removeCallbacks(timeout);
 		// Discovery is never created if next was never tapped.
 		if (null != discoveryGateway) {
 			discoveryGateway.stop();

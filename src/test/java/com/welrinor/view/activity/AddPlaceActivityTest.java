@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.support.v7.app.AlertDialog;
+import android.text.InputType;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
@@ -105,7 +106,7 @@ public class AddPlaceActivityTest {
         GatewayStandIn gateway = new GatewayStandIn(0x8001);
         gateway.start();
         try {
-            prefs.edit().putInt(DiscoveryGateway.PORT_KEY, gateway.getDiscoveryPort()).commit();
+            prefs.edit().putInt(DiscoveryGateway.PORT_KEY, gateway.getDiscoveryPort()).putInt("place_id", 2).commit();
             String expectedMeshId = meshIdFor("new key");
             meshIdFor("key2");
             AddPlaceActivity screen = open(2);
@@ -146,6 +147,28 @@ public class AddPlaceActivityTest {
         assertFalse(screen.isFinishing());
         assertEquals(meshId, MeshService.getInstance().getMeshId());
         assertEquals(1, Screens.db().getAllPlacesList().size());
+    }
+
+    @Test
+    public void editOfAPlaceThatIsNotTheCurrentOneSendsNoKey() {
+        String meshId = meshIdFor("key1");
+        AddPlaceActivity screen = open(2);
+
+        confirm(screen, "studio", "new key");
+
+        assertTrue(screen.isFinishing());
+        assertEquals("new key", Screens.db().getPlace(2).getNetworkKey());
+        assertEquals(meshId, MeshService.getInstance().getMeshId());
+    }
+
+    @Test
+    public void showKeyTogglesBetweenVisibleAndHiddenText() {
+        AddPlaceActivity screen = open(0);
+        EditText key = screen.findViewById(R.id.atyNetworkKeyEdit);
+        screen.findViewById(R.id.showNetworkKey).performClick();
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, key.getInputType());
+        screen.findViewById(R.id.showNetworkKey).performClick();
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, key.getInputType());
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.text.InputType;
 import android.widget.EditText;
 
 import com.calterex.csrmesh2.MeshService;
@@ -61,6 +62,16 @@ public class SecuritySettingActivityTest {
         assertEquals(screen.getString(R.string.network_key_update_success), ShadowToast.getTextOfLatestToast());
         assertTrue(screen.isFinishing());
         assertEquals(newMeshId, MeshService.getInstance().getMeshId());
+    }
+
+    @Test
+    public void showKeyTogglesBetweenVisibleAndHiddenText() {
+        SecuritySettingActivity screen = Screens.launch(SecuritySettingActivity.class);
+        EditText key = screen.findViewById(R.id.atyNetworkKeyEdit);
+        screen.findViewById(R.id.showNetworkKey).performClick();
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, key.getInputType());
+        screen.findViewById(R.id.showNetworkKey).performClick();
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, key.getInputType());
     }
 
     @Test

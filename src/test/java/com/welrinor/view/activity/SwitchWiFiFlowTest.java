@@ -29,10 +29,13 @@ import android.widget.TextView;
 import com.welrinor.R;
 import com.welrinor.presenter.DiscoveryGateway;
 
+import com.sun.net.httpserver.HttpServer;
+
 import gateway.GatewayStandIn;
 
 import java.net.DatagramSocket;
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -43,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -162,6 +166,29 @@ public class SwitchWiFiFlowTest {
     }
 
     @Test
+    public void leavingThePhoneScreenDuringItsWaitsEndsThem() throws Exception {
+        silenceDiscovery();
+        Intent start = new Intent(context, SwitchPhoneWifiActivity.class).putExtra("ssid", "Office");
+        ActivityController<SwitchPhoneWifiActivity> controller = Robolectric.buildActivity(SwitchPhoneWifiActivity.class, start).setup();
+        SwitchPhoneWifiActivity phone = controller.get();
+        phone.findViewById(R.id.next).performClick();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(30));
+        controller.pause().stop().destroy();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertNull(shadowOf(phone).getNextStartedActivityForResult());
+    }
+
+    @Test
+    public void phoneHintShowsTheNetworkNameAsItIs() {
+        Intent start = new Intent(context, SwitchPhoneWifiActivity.class).putExtra("ssid", "Cafe $1 \\ net");
+        SwitchPhoneWifiActivity phone = Robolectric.buildActivity(SwitchPhoneWifiActivity.class, start).setup().get();
+        assertTrue(((TextView) phone.findViewById(R.id.hint_text)).getText().toString().contains("Cafe $1 \\ net"));
+
+        phone = Robolectric.buildActivity(SwitchPhoneWifiActivity.class, new Intent(context, SwitchPhoneWifiActivity.class)).setup().get();
+        assertFalse(((TextView) phone.findViewById(R.id.hint_text)).getText().toString().contains("place"));
+    }
+
+    @Test
     public void joiningANetworkThatIsNotTheGatewaysShowsTheDialogInsteadOfALoad() throws Exception {
         Intent start = new Intent(context, GetWifiActivity.class).putExtra("localUrl", gateway.getBaseUrl());
         GetWifiActivity list = Robolectric.buildActivity(GetWifiActivity.class, start).setup().get();
@@ -189,6 +216,26 @@ public class SwitchWiFiFlowTest {
         final String failure = context.getString(R.string.config_load_failure);
         await(() -> failure.equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(((SwipeRefreshLayout) list.findViewById(R.id.atySwitchGatewayWifiRefreshLayout)).isRefreshing());
+    }
+
+    @Test
+    public void loadAnsweredWithAnErrorAndNoBodyIsReported() throws Exception {
+        HttpServer bare = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        bare.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(503, -1);
+            exchange.close();
+        });
+        bare.start();
+        try {
+            Intent start = new Intent(context, GetWifiActivity.class)
+                    .putExtra("localUrl", "http://127.0.0.1:" + bare.getAddress().getPort() + "/cgi-bin/");
+            Robolectric.buildActivity(GetWifiActivity.class, start).setup();
+            joinWifi("MGW_0042");
+            final String failure = context.getString(R.string.config_load_failure);
+            await(() -> failure.equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            bare.stop(0);
+        }
     }
 
     private void pointDiscoveryAt(int port) {
