@@ -204,7 +204,8 @@ public class SensorModelApi
                                 Message message = MeshService.getInstance().getHandler().obtainMessage(217);
                                 Bundle data = new Bundle();
                                 
-                                data.putInt("DEVICEID", response.getValue().get(0).getDeviceId());
+                                // With no value in the reply, the device is the one the request went to.
+                                data.putInt("DEVICEID", (response.getValue() != null && response.getValue().size() > 0) ? response.getValue().get(0).getDeviceId() : deviceHandle);
                                 data.putInt("MESHREQUESTID", meshRequestId);
                                 
                                 // Value is optional

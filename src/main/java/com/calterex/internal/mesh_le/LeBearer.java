@@ -261,6 +261,7 @@ public final class LeBearer
                         }
                         catch (NullPointerException npe) // the bluetooth adapter may already be gone when scanning is stopped
                         {
+                            leScanActive = false;
                             sendMessage(handlerRef.get(), 3);
                         }
                     }
@@ -535,11 +536,12 @@ public final class LeBearer
     }
     
     /**
-     * Opens one scan window. Each call counts an attempt and arms scanTimeoutTask for scanTimeMs.
+     * Opens one scan window while the bearer is started. Each call counts an attempt and arms
+     * scanTimeoutTask for scanTimeMs.
      */
     private static void startScan2()
     {
-        if ((adapter != null) && (adapter.isEnabled()))
+        if (scanning && (adapter != null) && (adapter.isEnabled()))
         {
             scanAttempts++;
             scanResults.clear(); 
@@ -658,13 +660,14 @@ public final class LeBearer
                                                                 Bundle bundle = new Bundle();
                                                                 bundle.putInt("NUMCONNECTIONS", connectedDevices.size());  
                                                                 sendMessageWithData(handlerRef.get(), 5, bundle);
+                                                                // The next start counts its attempts afresh.
+                                                                scanAttempts = 0;
                                                             }
                                                             else                        // sleep and try scanning again                                                            
                                                             {
                                                                 // maxScanAttempts of 0 never takes the end branch,
                                                                 // so scanning repeats every scanDelayMs until
                                                                 // something is found.
-                                                                scanAttempts = 0;
                                                                 handler.postDelayed(scanRestartTask, scanDelayMs);
                                                             }
                                                         }
@@ -703,10 +706,11 @@ public final class LeBearer
                                                                                 pendingConnection.gatt.discoverServices();                                                                       
                                                                             break;
                                                                         case BluetoothGatt.STATE_DISCONNECTED:
-                                                                            // In this branch the event is reported as message 2,
-                                                                            // but pendingConnection and connectedDevices are
-                                                                            // left as they are.
-                                                                            if ((status != 133) && (!adapter.isEnabled() || (connectedDevices.size() == 0)))
+                                                                            // In this branch the event of a device that is not
+                                                                            // pending is reported as message 2, and
+                                                                            // connectedDevices is left as it is. A pending
+                                                                            // attempt is always released below.
+                                                                            if ((status != 133) && !currentEvent && (!adapter.isEnabled() || (connectedDevices.size() == 0)))
                                                                             {
                                                                                 Bundle bundle = new Bundle();
                                                                                 bundle.putString("DEVICEADDRESS", address);
@@ -1017,8 +1021,11 @@ public final class LeBearer
                                                                                     // The adapter is going away, so all tracking is
                                                                                     // dropped without closing the GATT objects.
                                                                                     leScanActive = false;
+                                                                                    scanRequests = 0;
                                                                                     scanWindowOpen = false;
                                                                                     pendingConnection = null;
+                                                                                    connectInProgress.set(false);
+                                                                                    currentPacket = null;
                                                                                     currentConnection = null;
                                                                                     connectedDevices.clear();
                                                                                     // This cancels the scan timeout, restart, retry and
@@ -1123,7 +1130,7 @@ public final class LeBearer
         
         BluetoothGatt gatt = null;
         
-        // Use the first connection with a GATT object among the first bridgeIndex + 1 connected devices
+        // Use the last connection with a GATT object among the first bridgeIndex + 1 connected devices
         Iterator iterator = connectedDevices.values().iterator();
         // connectedDevices is a ConcurrentSkipListMap, so iteration follows sorted address order.
         // Bridge index N is therefore the N-th address in that order. The loop is capped by the
@@ -1131,10 +1138,9 @@ public final class LeBearer
         for (int i = 0; (i <= packet.bridgeIndex) && (i < connectedDevices.values().size()); i++)
         {
             GattConnection connection = (GattConnection) iterator.next();
-            gatt = connection.gatt;
             
-            if (gatt != null)
-                break;
+            if (connection.gatt != null)
+                gatt = connection.gatt;
         }
                 
         // With no GATT object found, nothing is written and no timeout is armed.

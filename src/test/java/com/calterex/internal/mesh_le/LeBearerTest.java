@@ -1,5 +1,6 @@
 package com.calterex.internal.mesh_le;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -16,6 +17,7 @@ import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothManager;
 import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
+import android.content.Intent;
 import android.os.Bundle;
 
 import com.calterex.csrmesh2.GroupModelApi;
@@ -34,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -90,7 +93,15 @@ public class LeBearerTest {
         assertEquals(2, seen.size());
         assertTrue(shadowOf(other).getBluetoothGatts().isEmpty());
         assertEquals(1, shadowOf(bridge).getBluetoothGatts().size());
-        gatt = shadowOf(bridge).getBluetoothGatts().get(0);
+
+        // The first attempt drops (GATT status 8): it is released, so connecting can start again
+        BluetoothGatt dropped = shadowOf(bridge).getBluetoothGatts().get(0);
+        shadowOf(dropped).getGattCallback().onConnectionStateChange(dropped, 8, BluetoothGatt.STATE_DISCONNECTED);
+        assertEquals(0, replies.next(2).getInt("NUMCONNECTIONS"));
+        assertTrue(shadowOf(dropped).isClosed());
+        LeBearer.connect(bridge);
+        assertEquals(2, shadowOf(bridge).getBluetoothGatts().size());
+        gatt = shadowOf(bridge).getBluetoothGatts().get(1);
         shadowOf(gatt).notifyConnection(bridge.getAddress());
         Bundle connected = replies.next(1);
         assertEquals("00:11:22:33:44:55", connected.getString("DEVICEADDRESS"));
@@ -161,6 +172,58 @@ public class LeBearerTest {
         id = LightModelApi.getWhite(0x0204);
         String sent = DATA_OUT + " " + Arrays.toString(pdu(0x0204, 0x8000, 0x07, id));
         assertEquals(Arrays.asList(sent, sent), writes);
+
+        // With a second bridge, an acknowledged write goes on to it
+        BluetoothDevice second = adapter.getRemoteDevice("00:11:22:33:44:77");
+        BluetoothGattService secondService = new BluetoothGattService(service.getUuid(), BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        characteristic(secondService, DATA_OUT);
+        characteristic(secondService, DATA_IN);
+        shadowOf(second).setGattConnectionInterceptor(g -> shadowOf(g).addDiscoverableService(secondService));
+        LeBearer.connect(second);
+        BluetoothGatt secondGatt = shadowOf(second).getBluetoothGatts().get(0);
+        shadowOf(secondGatt).notifyConnection(second.getAddress());
+        assertEquals(2, replies.next(1).getInt("NUMCONNECTIONS"));
+        LeBearer.sendData(new byte[] {1, 2, 3}, 0);
+        assertArrayEquals(new byte[] {1, 2, 3}, shadowOf(gatt).getLatestWrittenBytes());
+        assertArrayEquals(new byte[] {1, 2, 3}, shadowOf(secondGatt).getLatestWrittenBytes());
+
+        // Bluetooth goes off during a scan window, with a connection pending and a write unanswered;
+        // once it is back, the scan ends when its window does, and connecting and writing go on
+        LeBearer.start(3, 1000, 0, 2);
+        LeBearer.connect(adapter.getRemoteDevice("00:11:22:33:44:88"));
+        shadowOf(gatt).setGattCallback(new BluetoothGattCallback() {});
+        LeBearer.sendData(new byte[] {4, 5, 6}, 0);
+        shadowOf(adapter).setEnabled(false);
+        adapterState(app, BluetoothAdapter.STATE_TURNING_OFF);
+        replies.next(4);
+        shadowOf(adapter).setEnabled(true);
+        adapterState(app, BluetoothAdapter.STATE_ON);
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertTrue(shadowOf(adapter.getBluetoothLeScanner()).getActiveScans().isEmpty());
+        assertEquals(3, shadowOf(bridge).getBluetoothGatts().size());
+        gatt = shadowOf(bridge).getBluetoothGatts().get(2);
+        shadowOf(gatt).notifyConnection(bridge.getAddress());
+        assertEquals(1, replies.next(1).getInt("NUMCONNECTIONS"));
+        LeBearer.sendData(new byte[] {7, 8, 9}, 0);
+        assertArrayEquals(new byte[] {7, 8, 9}, shadowOf(gatt).getLatestWrittenBytes());
+
+        // Scans that keep finding no bridge end after the attempts given
+        LeBearer.setScanCallback(new LeScanCallback());
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(1, replies.next(5).getInt("NUMCONNECTIONS"));
+
+        // Stopped during a scan window: no window opens after it
+        LeBearer.start(3, 1000, 1000, 0);
+        LeBearer.stop();
+        replies.next(3);
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(2500));
+        assertTrue(shadowOf(adapter.getBluetoothLeScanner()).getActiveScans().isEmpty());
+        replies.assertNoMore();
+    }
+
+    private static void adapterState(Application app, int state) {
+        app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, state));
+        shadowOf(getMainLooper()).idle();
     }
 
     // A PDU: destination, source, opcode, request id and one-byte fields
