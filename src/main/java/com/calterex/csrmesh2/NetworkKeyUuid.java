@@ -1,6 +1,6 @@
 package com.calterex.csrmesh2;
 
-import com.calterex.internal.mesh_le.ae;
+import com.calterex.internal.mesh_le.ByteUtils;
 import com.calterex.internal.mesh_le.v;
 
 import java.security.InvalidKeyException;
@@ -71,7 +71,7 @@ final class NetworkKeyUuid {
         // must not exceed 32.
         System.arraycopy(hash, (hash.length - result.length), result, 0, result.length);
 
-        ae.a(result);
+        ByteUtils.reverse(result);
 
         return result;
     }

@@ -21,7 +21,7 @@ import com.calterex.internal.mesh.client.api.model.SensorTypesResponseCallback;
 import com.calterex.internal.mesh.client.api.model.SensorValueResponse;
 import com.calterex.internal.mesh.client.api.model.SensorValueResponseCallback;
 import com.calterex.internal.mesh.client.api.model.SensorWriteValueRequest;
-import com.calterex.internal.mesh_le.ae;
+import com.calterex.internal.mesh_le.ByteUtils;
 import com.calterex.internal.mesh_le.y;
 
 import java.util.ArrayList;
@@ -148,7 +148,7 @@ public class SensorModelApi
                 int valueLength1 = SensorValue.getLengthByType(value1.getType());
                 
                 byte[] byteArrayValue1 = new byte[valueLength1];
-                ae.a(value1.getValue(), byteArrayValue1, 0, valueLength1, true);
+                ByteUtils.writeInt(value1.getValue(), byteArrayValue1, 0, valueLength1, true);
                 
                 for (int i = 0; i < byteArrayValue1.length; i++)
                 {
@@ -171,7 +171,7 @@ public class SensorModelApi
                     int valueLength2 = SensorValue.getLengthByType(value2.getType());
                     
                     byte[] byteArrayValue2 = new byte[valueLength2];
-                    ae.a(value2.getValue(), byteArrayValue2, 0, valueLength2, true);
+                    ByteUtils.writeInt(value2.getValue(), byteArrayValue2, 0, valueLength2, true);
                     
                     for (int i = 0; i < byteArrayValue2.length; i++)
                     {
@@ -448,7 +448,7 @@ public class SensorModelApi
             data[1] = (byte)value.get(1).shortValue();
             
             // The mask makes the 16-bit result unsigned: a sign-extended -1 reads as 65535.
-            int returnedValue = ae.a(data, 0, data.length, true) & 0x0000ffff;
+            int returnedValue = ByteUtils.readInt(data, 0, data.length, true) & 0x0000ffff;
             
             // The raw 16-bit count is scaled by KELVIN_FACTOR before it is stored.
             sensorValue = new InternalAirTemperature((float)(returnedValue / InternalAirTemperature.KELVIN_FACTOR));
@@ -459,7 +459,7 @@ public class SensorModelApi
             data[0] = (byte)value.get(0).shortValue();
             data[1] = (byte)value.get(1).shortValue();
             
-            int returnedValue = ae.a(data, 0, data.length, true) & 0x0000ffff;
+            int returnedValue = ByteUtils.readInt(data, 0, data.length, true) & 0x0000ffff;
             
             sensorValue = new DesiredAirTemperature((float)(returnedValue / DesiredAirTemperature.KELVIN_FACTOR));
         }
@@ -477,7 +477,7 @@ public class SensorModelApi
             }
 
             // Whatever the type's length, only the low 16 bits of the result are kept.
-            int returnedValue = ae.a(b, 0, b.length, true) & 0x0000ffff;
+            int returnedValue = ByteUtils.readInt(b, 0, b.length, true) & 0x0000ffff;
             
             sensorValue = new SensorValue(type, returnedValue);
         }

@@ -52,8 +52,8 @@ final class BearerRouter
             requestId = lastRequestId = (lastRequestId % 255) + 1;
         }
         byte[] pdu = new byte[6 + fields.length];
-        ae.a(deviceId, pdu, 0, 2, true);
-        ae.a(OWN_ID, pdu, 2, 2, true);
+        ByteUtils.writeInt(deviceId, pdu, 0, 2, true);
+        ByteUtils.writeInt(OWN_ID, pdu, 2, 2, true);
         pdu[4] = (byte)opcode;
         pdu[5] = (byte)requestId;
         System.arraycopy(fields, 0, pdu, 6, fields.length);
@@ -64,7 +64,7 @@ final class BearerRouter
     void route(Packet packet)
     {
         byte[] pdu = packet.pdu;
-        if ((pdu.length >= 6) && (ae.a(pdu, 0, 2, true) == OWN_ID))
+        if ((pdu.length >= 6) && (ByteUtils.readInt(pdu, 0, 2, true) == OWN_ID))
             deliver(pdu);
         else
             LeBearer.sendBytes(pdu);
@@ -79,7 +79,7 @@ final class BearerRouter
             return;
 
         Bundle data = new Bundle();
-        data.putInt("DEVICEID", ae.a(pdu, 2, 2, true));
+        data.putInt("DEVICEID", ByteUtils.readInt(pdu, 2, 2, true));
         data.putInt("MESHREQUESTID", pdu[5] & 0xff);
         switch (opcode)
         {
@@ -89,7 +89,7 @@ final class BearerRouter
                 data.putInt("RED", pdu[8] & 0xff);
                 data.putInt("GREEN", pdu[9] & 0xff);
                 data.putInt("BLUE", pdu[10] & 0xff);
-                data.putInt("COLORTEMP", ae.a(pdu, 11, 2, true));
+                data.putInt("COLORTEMP", ByteUtils.readInt(pdu, 11, 2, true));
                 data.putInt("SUPPORTS", pdu[13] & 0xff);
                 break;
             case 230:
@@ -102,7 +102,7 @@ final class BearerRouter
             case 204:
                 data.putByte("MODELNO", pdu[6]);
                 data.putByte("GROUPINDEX", pdu[8]);
-                data.putInt("GROUPID", ae.a(pdu, 9, 2, true));
+                data.putInt("GROUPID", ByteUtils.readInt(pdu, 9, 2, true));
                 break;
             case 217:
                 String[] keys = {"SENSORVALUE1", "SENSORVALUE2"};
@@ -129,7 +129,7 @@ final class BearerRouter
                 break;
             case 219:
                 data.putInt("SENSORTYPE", pdu[6] & 0xff);
-                data.putInt("REPEAT_INTERVAL", ae.a(pdu, 7, 2, true));
+                data.putInt("REPEAT_INTERVAL", ByteUtils.readInt(pdu, 7, 2, true));
                 break;
             default:
                 return;

@@ -45,7 +45,7 @@ public final class BleBearer
             {
                 for (int j = i + 2; (j + 1 <= i + (record[i] & 0xff)) && (j + 1 < record.length); j += 2)
                 {
-                    if (ae.a(record, j, 2, true) == 0xFEF1)
+                    if (ByteUtils.readInt(record, j, 2, true) == 0xFEF1)
                         return true;
                 }
             }

@@ -20,7 +20,7 @@ public final class BleLightModel
     public static int setRgb(int deviceId, int red, int green, int blue, int level, int transitionTime, boolean ack)
     {
         byte[] fields = {(byte)red, (byte)green, (byte)blue, (byte)level, 0, 0, (byte)(ack ? 1 : 0)};
-        ae.a(transitionTime, fields, 4, 2, true);
+        ByteUtils.writeInt(transitionTime, fields, 4, 2, true);
         return BearerRouter.send(deviceId, SET_RGB, fields);
     }
 
@@ -32,8 +32,8 @@ public final class BleLightModel
     public static int setColorTemperature(int deviceId, int colorTemperature, int transitionTime)
     {
         byte[] fields = new byte[4];
-        ae.a(colorTemperature, fields, 0, 2, true);
-        ae.a(transitionTime, fields, 2, 2, true);
+        ByteUtils.writeInt(colorTemperature, fields, 0, 2, true);
+        ByteUtils.writeInt(transitionTime, fields, 2, 2, true);
         return BearerRouter.send(deviceId, SET_COLOR_TEMP, fields);
     }
 
@@ -48,9 +48,9 @@ public final class BleLightModel
         byte[] fields = new byte[9];
         fields[0] = (byte)powerState.ordinal();
         fields[1] = (byte)level;
-        ae.a(transitionTime, fields, 2, 2, true);
-        ae.a(sustainTime, fields, 4, 2, true);
-        ae.a(decayTime, fields, 6, 2, true);
+        ByteUtils.writeInt(transitionTime, fields, 2, 2, true);
+        ByteUtils.writeInt(sustainTime, fields, 4, 2, true);
+        ByteUtils.writeInt(decayTime, fields, 6, 2, true);
         fields[8] = (byte)(ack ? 1 : 0);
         return BearerRouter.send(deviceId, SET_POWER_LEVEL, fields);
     }
@@ -58,7 +58,7 @@ public final class BleLightModel
     public static int setWhite(int deviceId, int level, int duration, boolean ack)
     {
         byte[] fields = {(byte)level, 0, 0, (byte)(ack ? 1 : 0)};
-        ae.a(duration, fields, 1, 2, true);
+        ByteUtils.writeInt(duration, fields, 1, 2, true);
         return BearerRouter.send(deviceId, SET_WHITE, fields);
     }
 

@@ -13,24 +13,24 @@ public final class LeGroupModelCommands
     public static int getNumberOfModelGroupIds(int deviceId, int modelNo)
     {
         byte[] fields = new byte[2];
-        ae.a(modelNo, fields, 0, 2, true);
+        ByteUtils.writeInt(modelNo, fields, 0, 2, true);
         return BearerRouter.send(deviceId, GET_NUMBER_OF_MODEL_GROUPIDS, fields);
     }
 
     public static int setModelGroupId(int deviceId, int modelNo, int groupIndex, int instance, int groupId)
     {
         byte[] fields = new byte[6];
-        ae.a(modelNo, fields, 0, 2, true);
+        ByteUtils.writeInt(modelNo, fields, 0, 2, true);
         fields[2] = (byte)groupIndex;
         fields[3] = (byte)instance;
-        ae.a(groupId, fields, 4, 2, true);
+        ByteUtils.writeInt(groupId, fields, 4, 2, true);
         return BearerRouter.send(deviceId, SET_MODEL_GROUPID, fields);
     }
 
     public static int getModelGroupId(int deviceId, int modelNo, int groupIndex)
     {
         byte[] fields = new byte[3];
-        ae.a(modelNo, fields, 0, 2, true);
+        ByteUtils.writeInt(modelNo, fields, 0, 2, true);
         fields[2] = (byte)groupIndex;
         return BearerRouter.send(deviceId, GET_MODEL_GROUPID, fields);
     }

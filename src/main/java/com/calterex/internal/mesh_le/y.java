@@ -34,12 +34,12 @@ public final class y
         fields[0] = (byte)(ack ? 1 : 0);
         fields[1] = (byte)value1.getType().ordinal();
         fields[2] = (byte)length1;
-        ae.a(value1.getValue(), fields, 3, length1, true);
+        ByteUtils.writeInt(value1.getValue(), fields, 3, length1, true);
         if (value2 != null)
         {
             fields[3 + length1] = (byte)value2.getType().ordinal();
             fields[4 + length1] = (byte)length2;
-            ae.a(value2.getValue(), fields, 5 + length1, length2, true);
+            ByteUtils.writeInt(value2.getValue(), fields, 5 + length1, length2, true);
         }
         return BearerRouter.send(deviceId, SET_VALUE, fields);
     }
@@ -54,7 +54,7 @@ public final class y
     public static int a(int deviceId, SensorType type, int repeatInterval)
     {
         byte[] fields = {(byte)type.ordinal(), 0, 0};
-        ae.a(repeatInterval, fields, 1, 2, true);
+        ByteUtils.writeInt(repeatInterval, fields, 1, 2, true);
         return BearerRouter.send(deviceId, SET_STATE, fields);
     }
 

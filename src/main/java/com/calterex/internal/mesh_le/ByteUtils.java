@@ -3,12 +3,12 @@ package com.calterex.internal.mesh_le;
 /**
  * Byte array helpers for the mesh PDUs: reversing, and ints written to or read from bytes.
  */
-public final class ae
+public final class ByteUtils
 {
     /**
      * Reverses the array in place.
      */
-    public static void a(byte[] data)
+    public static void reverse(byte[] data)
     {
         for (int i = 0, j = data.length - 1; i < j; i++, j--)
         {
@@ -21,7 +21,7 @@ public final class ae
     /**
      * Writes the low length bytes of value into dst from offset.
      */
-    public static void a(int value, byte[] dst, int offset, int length, boolean littleEndian)
+    public static void writeInt(int value, byte[] dst, int offset, int length, boolean littleEndian)
     {
         for (int i = 0; i < length; i++)
         {
@@ -33,7 +33,7 @@ public final class ae
     /**
      * Reads length bytes from offset as an unsigned int (4 bytes fill the whole int).
      */
-    public static int a(byte[] src, int offset, int length, boolean littleEndian)
+    public static int readInt(byte[] src, int offset, int length, boolean littleEndian)
     {
         int value = 0;
         for (int i = 0; i < length; i++)
