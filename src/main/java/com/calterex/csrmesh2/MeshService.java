@@ -5,7 +5,7 @@ import android.os.Handler;
 
 import com.calterex.internal.mesh.client.api.ApiClient;
 import com.calterex.internal.mesh_le.BleBearer;
-import com.calterex.internal.mesh_le.v;
+import com.calterex.internal.mesh_le.MeshKeyStore;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -111,7 +111,7 @@ public class MeshService {
         try {
             byte[] hash = MessageDigest.getInstance("SHA-256")
                     .digest(passPhrase.getBytes(StandardCharsets.UTF_8));
-            v.a("NETKEY", Arrays.copyOf(hash, 16));
+            MeshKeyStore.put("NETKEY", Arrays.copyOf(hash, 16));
         } catch (NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }

@@ -1,7 +1,7 @@
 package com.calterex.csrmesh2;
 
 import com.calterex.internal.mesh_le.ByteUtils;
-import com.calterex.internal.mesh_le.v;
+import com.calterex.internal.mesh_le.MeshKeyStore;
 
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
@@ -23,7 +23,7 @@ final class NetworkKeyUuid {
      * Derive network key UUID
      */
     static String deriveNetworkKeyUuid() {
-        byte[] networkKey = v.a("NETKEY");
+        byte[] networkKey = MeshKeyStore.get("NETKEY");
 
         // Returns null when nothing is stored under NETKEY, when HMAC-SHA256 is not available, or
         // when the key is rejected.

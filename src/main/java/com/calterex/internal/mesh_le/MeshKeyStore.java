@@ -5,14 +5,14 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * The mesh stack's key store: byte values kept by name, such as the network key under "NETKEY".
  */
-public final class v
+public final class MeshKeyStore
 {
     private static final ConcurrentHashMap<String, byte[]> keys = new ConcurrentHashMap<String, byte[]>();
 
     /**
      * Returns the bytes stored under name, or null when none are.
      */
-    public static byte[] a(String name)
+    public static byte[] get(String name)
     {
         return keys.get(name);
     }
@@ -20,7 +20,7 @@ public final class v
     /**
      * Stores value under name.
      */
-    public static void a(String name, byte[] value)
+    public static void put(String name, byte[] value)
     {
         keys.put(name, value);
     }
