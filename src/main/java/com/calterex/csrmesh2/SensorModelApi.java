@@ -21,8 +21,8 @@ import com.calterex.internal.mesh.client.api.model.SensorTypesResponseCallback;
 import com.calterex.internal.mesh.client.api.model.SensorValueResponse;
 import com.calterex.internal.mesh.client.api.model.SensorValueResponseCallback;
 import com.calterex.internal.mesh.client.api.model.SensorWriteValueRequest;
+import com.calterex.internal.mesh_le.BleSensorModel;
 import com.calterex.internal.mesh_le.ByteUtils;
-import com.calterex.internal.mesh_le.y;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,12 +30,12 @@ import java.util.List;
 /**
  * Static entry points for the sensor model. Each call routes on the active bearer. CLOUD sends a
  * REST request through cloudApi and posts the acknowledgement to MeshService's handler as a
- * Message. BLUETOOTH passes the call to y. With no bearer set, the call throws
+ * Message. BLUETOOTH passes the call to BleSensorModel. With no bearer set, the call throws
  * IllegalStateException.
  */
 public class SensorModelApi
 {
-    public static int MODEL_NUMBER = y.a;
+    public static int MODEL_NUMBER = BleSensorModel.MODEL_NUMBER;
     
     /**
      * One client is shared by every call. Tenant, site, mesh and application code are read from
@@ -122,7 +122,7 @@ public class SensorModelApi
                     throw new CloudApiException(e.getMessage());
                 }
         case BLUETOOTH:
-        	return y.a(deviceHandle, sensorType1, sensorType2);
+        	return BleSensorModel.getValue(deviceHandle, sensorType1, sensorType2);
         default:
         	throw new IllegalStateException("No bearer selected.");
         }        
@@ -233,7 +233,7 @@ public class SensorModelApi
                     throw new CloudApiException(e.getMessage());
                 }
         case BLUETOOTH:
-        	return y.a(deviceHandle, value1, value2, ack);
+        	return BleSensorModel.setValue(deviceHandle, value1, value2, ack);
         default:
         	throw new IllegalStateException("No bearer selected.");
         }		
@@ -300,7 +300,7 @@ public class SensorModelApi
                 throw new CloudApiException(e.getMessage());
             }
         case BLUETOOTH:
-        	return y.a(deviceHandle, sensorType);
+        	return BleSensorModel.getTypes(deviceHandle, sensorType);
         default:
         	throw new IllegalStateException("No bearer selected.");
         }
@@ -365,7 +365,7 @@ public class SensorModelApi
                 throw new CloudApiException(e.getMessage());
             }
         case BLUETOOTH:
-        	return y.a(deviceId, type, publishTime);
+        	return BleSensorModel.setState(deviceId, type, publishTime);
         default:
         	throw new IllegalStateException("No bearer selected.");
         }        	        
@@ -425,7 +425,7 @@ public class SensorModelApi
                 throw new CloudApiException(e.getMessage());
             }
         case BLUETOOTH:
-        	return y.b(deviceId, type);
+        	return BleSensorModel.getState(deviceId, type);
         default:
         	throw new IllegalStateException("No bearer selected.");
         }       	

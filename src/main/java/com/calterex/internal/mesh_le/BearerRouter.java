@@ -18,8 +18,9 @@ import java.util.ArrayList;
  *   destination id (2) | source id (2) | opcode (1) | request id (1) | fields
  *
  * A command goes from the phone (OWN_ID) to a device; its opcode and fields are listed beside
- * each call in BleLightModel, LeGroupModelCommands and y. A device answers to OWN_ID with the
- * request id of the command, its own id as source, and the handler message code as opcode:
+ * each call in BleLightModel, LeGroupModelCommands and BleSensorModel. A device answers to OWN_ID
+ * with the request id of the command, its own id as source, and the handler message code as
+ * opcode:
  *   207 light state   power (PowerState ordinal, 1), level (1), red (1), green (1), blue (1),
  *                     colour temperature (2), supports (1)
  *   230 white level   level (1)

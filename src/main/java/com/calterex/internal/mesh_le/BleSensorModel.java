@@ -8,10 +8,10 @@ import com.calterex.csrmesh2.sensor.SensorValue.SensorType;
  * the layout) and returns its request id; the device answers with 217, 218 or 219. Types are
  * SensorType ordinals, one byte each; a value is its type, its length and its bytes.
  */
-public final class y
+public final class BleSensorModel
 {
     // The sensor model number
-    public static final int a = 0x0004;
+    public static final int MODEL_NUMBER = 0x0004;
 
     private static final int GET_VALUE = 0x20;  // type (1), second type (1)
     private static final int SET_VALUE = 0x21;  // ack (1), value, and a second value when there is one
@@ -20,13 +20,13 @@ public final class y
     private static final int GET_STATE = 0x24;  // type (1)
 
     // Get one or two sensor values
-    public static int a(int deviceId, SensorType type1, SensorType type2)
+    public static int getValue(int deviceId, SensorType type1, SensorType type2)
     {
         return BearerRouter.send(deviceId, GET_VALUE, new byte[] {(byte)type1.ordinal(), (byte)type2.ordinal()});
     }
 
     // Set one or two sensor values; value2 may be null
-    public static int a(int deviceId, SensorValue value1, SensorValue value2, boolean ack)
+    public static int setValue(int deviceId, SensorValue value1, SensorValue value2, boolean ack)
     {
         int length1 = SensorValue.getLengthByType(value1.getType());
         int length2 = (value2 != null) ? SensorValue.getLengthByType(value2.getType()) : 0;
@@ -45,13 +45,13 @@ public final class y
     }
 
     // Get the sensor types, starting at firstType
-    public static int a(int deviceId, SensorType firstType)
+    public static int getTypes(int deviceId, SensorType firstType)
     {
         return BearerRouter.send(deviceId, GET_TYPES, new byte[] {(byte)firstType.ordinal()});
     }
 
     // Set the state of one sensor type
-    public static int a(int deviceId, SensorType type, int repeatInterval)
+    public static int setState(int deviceId, SensorType type, int repeatInterval)
     {
         byte[] fields = {(byte)type.ordinal(), 0, 0};
         ByteUtils.writeInt(repeatInterval, fields, 1, 2, true);
@@ -59,7 +59,7 @@ public final class y
     }
 
     // Get the state of one sensor type
-    public static int b(int deviceId, SensorType type)
+    public static int getState(int deviceId, SensorType type)
     {
         return BearerRouter.send(deviceId, GET_STATE, new byte[] {(byte)type.ordinal()});
     }
