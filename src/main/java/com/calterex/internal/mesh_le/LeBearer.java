@@ -100,7 +100,7 @@ public final class LeBearer
     {
         // The android.bluetooth.le classes exist only from API 21, so the callback object is
         // created only there and stored as Object.
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             createScanCallback();
     }
 
@@ -232,7 +232,7 @@ public final class LeBearer
         {
             if (scanCallback != null)
             {
-                if (start == true)
+                if (start)
                 {
                     // Every start is counted even when scanning is already running. For example,
                     // two starts followed by one stop keep the scan running, and the second stop
@@ -277,7 +277,7 @@ public final class LeBearer
     {
         if (adapter.isEnabled())
         {
-            if (Build.VERSION.SDK_INT < 21)
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP)
                 adapter.startLeScan(legacyScanCallback);
             else
                 adapter.getBluetoothLeScanner().startScan((ScanCallback)scanCallback21);
@@ -287,14 +287,14 @@ public final class LeBearer
     // Stop scanning
     private static void stopLeScan()
     {
-        if (Build.VERSION.SDK_INT < 21)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP)
             adapter.stopLeScan(legacyScanCallback);
         else
             adapter.getBluetoothLeScanner().stopScan((ScanCallback)scanCallback21);
     }
 
     // Create a callback for Android versions 21 and higher
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private static void createScanCallback()
     {
         // Only the onScanResult path forwards results. A registered scanCallback is required
@@ -432,7 +432,7 @@ public final class LeBearer
     // Scan results should be used to connect to suitable devices for the relay
     static synchronized void onDeviceFound(DiscoveredDevice device)
     {
-        // Results are collected only between startScan2 and the scan timeout.
+        // Results are collected only between startScanWindow and the scan timeout.
         if (scanWindowOpen)
         {
             // A fast path is taken only when one bridge is wanted, there is no address filter and
@@ -472,7 +472,7 @@ public final class LeBearer
             if ((adapter == null) || !adapter.isEnabled())
                 notifyBearerOff();
             else
-                startScan2();
+                startScanWindow();
         }
     }
     
@@ -516,7 +516,7 @@ public final class LeBearer
                 // No usable candidate was left, so a new scan window is opened.
                 if (retry && scanning)
                 {                        
-                    startScan2();
+                    startScanWindow();
                 }
             }
         }
@@ -539,7 +539,7 @@ public final class LeBearer
      * Opens one scan window while the bearer is started. Each call counts an attempt and arms
      * scanTimeoutTask for scanTimeMs.
      */
-    private static void startScan2()
+    private static void startScanWindow()
     {
         if (scanning && (adapter != null) && (adapter.isEnabled()))
         {
@@ -552,9 +552,9 @@ public final class LeBearer
     }
 
     // Enable notifications for the specified characteristic
-    private static void enableNotifications(BluetoothGatt gatt, UUID char1Uuid)
+    private static void enableNotifications(BluetoothGatt gatt, UUID characteristicUuid)
     {
-        BluetoothGattCharacteristic characteristic = gatt.getService(meshServiceUuid.getUuid()).getCharacteristic(char1Uuid);
+        BluetoothGattCharacteristic characteristic = gatt.getService(meshServiceUuid.getUuid()).getCharacteristic(characteristicUuid);
 
         gatt.setCharacteristicNotification(characteristic, true);
         BluetoothGattDescriptor descriptor = characteristic.getDescriptor(clientConfigUuid);
@@ -563,9 +563,9 @@ public final class LeBearer
     }
 
     // Disable notifications for the specified characteristic
-    private static void disableNotifications(BluetoothGatt gatt, UUID char1Uuid)
+    private static void disableNotifications(BluetoothGatt gatt, UUID characteristicUuid)
     {
-        BluetoothGattCharacteristic characteristic = gatt.getService(meshServiceUuid.getUuid()).getCharacteristic(char1Uuid);
+        BluetoothGattCharacteristic characteristic = gatt.getService(meshServiceUuid.getUuid()).getCharacteristic(characteristicUuid);
         
         gatt.setCharacteristicNotification(characteristic, false);
         BluetoothGattDescriptor descriptor = characteristic.getDescriptor(clientConfigUuid);
@@ -609,14 +609,14 @@ public final class LeBearer
     };  
 
     /**
-     * Runs startScan2, so a retry counts as a new scan attempt and arms a new timeout.
+     * Runs startScanWindow, so a retry counts as a new scan attempt and arms a new timeout.
      */
     static Runnable scanRetryTask = new Runnable()
                                         {
                                             @Override
                                             public void run()
                                             {
-                                                startScan2();
+                                                startScanWindow();
                                             }
                                         };            
                                                        
@@ -678,7 +678,7 @@ public final class LeBearer
                                                 { 
                                                     public void run()
                                                     {   
-                                                        startScan2();
+                                                        startScanWindow();
                                                     }
                                                 };
                                                                 
@@ -809,7 +809,7 @@ public final class LeBearer
                                                                 @Override
                                                                 public void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status)
                                                                 {
-                                                                    BluetoothGattCharacteristic char1 = descriptor.getCharacteristic();
+                                                                    BluetoothGattCharacteristic characteristic = descriptor.getCharacteristic();
                                                                     // A pending connection is in the middle of setup and
                                                                     // takes priority. Otherwise the callback belongs to
                                                                     // the bridge being stepped by stepNotifications.
@@ -829,14 +829,14 @@ public final class LeBearer
                                                                             // next bridge is stepped.
                                                                             if (status == BluetoothGatt.GATT_SUCCESS)
                                                                             {
-                                                                                if (char1.getUuid().compareTo(getCharacteristicUuid(0)) == 0)
+                                                                                if (characteristic.getUuid().compareTo(getCharacteristicUuid(0)) == 0)
                                                                                 {
-                                                                                    connection.characteristicUuids[0] = char1.getUuid();
+                                                                                    connection.characteristicUuids[0] = characteristic.getUuid();
                                                                                     enableNotifications(connection.gatt, getCharacteristicUuid(1));
                                                                                 }
                                                                                 else if (descriptor.getCharacteristic().getUuid().compareTo(getCharacteristicUuid(1)) == 0)
                                                                                 {
-                                                                                    connection.characteristicUuids[1] = char1.getUuid();
+                                                                                    connection.characteristicUuids[1] = characteristic.getUuid();
                                                                                     
                                                                                     // A new connection counts as connected only after
                                                                                     // both characteristics have notifications enabled.
@@ -915,9 +915,7 @@ public final class LeBearer
                                                                             // and is forwarded at once to preferred bridge 0.
                                                                             if (pendingData == null)
                                                                             {    
-                                                                                pendingData = byteValue;
-                                                                                sendPdu(pendingData, 0);
-                                                                                pendingData = null;
+                                                                                sendPdu(byteValue, 0);
                                                                             }
                                                                             else
                                                                             {
@@ -963,10 +961,9 @@ public final class LeBearer
                                                                         // The completion arrived, so the 5-second fallback
                                                                         // is cancelled before anything else is written.
                                                                         handler.removeCallbacks(packetTimeoutTask);
-                                                                        // Status 0 is GATT_SUCCESS; ackCount counts
-                                                                        // successful writes of the current packet across
-                                                                        // bridges.
-                                                                        if (status == 0)
+                                                                        // ackCount counts successful writes of the
+                                                                        // current packet across bridges.
+                                                                        if (status == BluetoothGatt.GATT_SUCCESS)
                                                                             currentPacket.ackCount++;
 
                                                                         // Every remaining bridge index is tried before the
@@ -1041,7 +1038,7 @@ public final class LeBearer
                                                                                     if (adapter != null)
                                                                                     {
                                                                                         if (scanning && adapter.isEnabled())
-                                                                                            startScan2();
+                                                                                            startScanWindow();
                                                                                     }
                                                                                     else
                                                                                         Log.e("Mesh:LeBearer", "Failed to get Bluetooth adapter object!");
@@ -1094,7 +1091,7 @@ public final class LeBearer
         // Stays empty unless a branch below picks a segment. The alternative path for a full
         // 20-byte single segment writes this empty value to index 1.
         byte buffer[] = new byte[0];
-        int portValue = 0;
+        int characteristicIndex = 0;
         
         // Select the segment and the index of the characteristic to write it to
         if (packet.stage == 0)
@@ -1103,7 +1100,7 @@ public final class LeBearer
             // Only the default mapping sends the first part of a split packet to index 1. A
             // single-segment packet always goes to index 0.
             if (!useAltUuids && (packet.segments[1] != null))
-                portValue = 1;
+                characteristicIndex = 1;
         }
         else if (packet.stage == 1)
         {
@@ -1113,7 +1110,7 @@ public final class LeBearer
                 // alternative characteristics are in use and segment0 is exactly 20 bytes. For
                 // example, an 18-byte packet skips straight to the next queued packet.
                 if (useAltUuids && (packet.segments[0].length == 20))
-                    portValue = 1;
+                    characteristicIndex = 1;
                 else
                 {
                     sendNextSegment();
@@ -1124,20 +1121,20 @@ public final class LeBearer
             {                
                 buffer = packet.segments[1];
                 if (useAltUuids)
-                        portValue = 1;
+                        characteristicIndex = 1;
             }                
         }
         
         BluetoothGatt gatt = null;
         
         // Use the last connection with a GATT object among the first bridgeIndex + 1 connected devices
-        Iterator iterator = connectedDevices.values().iterator();
+        Iterator<GattConnection> iterator = connectedDevices.values().iterator();
         // connectedDevices is a ConcurrentSkipListMap, so iteration follows sorted address order.
         // Bridge index N is therefore the N-th address in that order. The loop is capped by the
         // map size when bridgeIndex is larger.
         for (int i = 0; (i <= packet.bridgeIndex) && (i < connectedDevices.values().size()); i++)
         {
-            GattConnection connection = (GattConnection) iterator.next();
+            GattConnection connection = iterator.next();
             
             if (connection.gatt != null)
                 gatt = connection.gatt;
@@ -1152,7 +1149,7 @@ public final class LeBearer
 
             // A false return means the request was not initiated. Message 226 is sent to the
             // status handler and the queue moves on.
-            if (!writeControlPoint(gatt, buffer, portValue))
+            if (!writeControlPoint(gatt, buffer, characteristicIndex))
             {
                 sendMessage(handlerRef.get(), 226);
                 sendNextSegment();
@@ -1189,7 +1186,7 @@ public final class LeBearer
     // Write the current segment again using the next bridge index
     private static boolean retryNextBridge(PacketSegment packet)
     {
-        boolean retriedToNextBS = false;
+        boolean retriedOnNextBridge = false;
         
         // Moves on only while a higher index exists. For example, with 2 connections only
         // bridgeIndex 0 can advance to 1.
@@ -1202,10 +1199,10 @@ public final class LeBearer
             try {Thread.sleep(100);} catch (Exception e) {}
 
             writeSegment(packet);            
-            retriedToNextBS = true;
+            retriedOnNextBridge = true;
         }     
         
-        return retriedToNextBS;
+        return retriedOnNextBridge;
     }
     
     // Retry a segment which failed to write, up to three times
