@@ -326,9 +326,7 @@ public class SensorModelApi
             
             try
             {
-                final int deviceHandle = deviceId;
-                
-                int meshRequestId = cloudApi.setState(String.valueOf(MeshService.getInstance().getTenantId()), String.valueOf(MeshService.getInstance().getSiteId()), String.valueOf(MeshService.getInstance().getMeshId()), String.format("%d", deviceHandle), MeshService.getInstance().getApplicationCode(), 1, 1, request, new RequestSentCallback()
+                int meshRequestId = cloudApi.setState(String.valueOf(MeshService.getInstance().getTenantId()), String.valueOf(MeshService.getInstance().getSiteId()), String.valueOf(MeshService.getInstance().getMeshId()), String.format("%d", deviceId), MeshService.getInstance().getApplicationCode(), 1, 1, request, new RequestSentCallback()
                 {
                     @Override
                     public void onRequestSent(int statusCode, int meshRequestId, ErrorResponse errorResponse)
@@ -389,9 +387,7 @@ public class SensorModelApi
             
             try
             {
-                final int deviceHandle = deviceId;
-                
-                int meshRequestId = cloudApi.getState(String.valueOf(MeshService.getInstance().getTenantId()), String.valueOf(MeshService.getInstance().getSiteId()), String.valueOf(MeshService.getInstance().getMeshId()), String.format("%d", deviceHandle), MeshService.getInstance().getApplicationCode(), 1, 1, request, new RequestSentCallback()
+                int meshRequestId = cloudApi.getState(String.valueOf(MeshService.getInstance().getTenantId()), String.valueOf(MeshService.getInstance().getSiteId()), String.valueOf(MeshService.getInstance().getMeshId()), String.format("%d", deviceId), MeshService.getInstance().getApplicationCode(), 1, 1, request, new RequestSentCallback()
                 {
                     @Override
                     public void onRequestSent(int statusCode, int meshRequestId, ErrorResponse errorResponse)
