@@ -59,8 +59,8 @@ public class GetWifiActivity extends BaseActivity {
     private List<LocalRequest> requests;
     private Handler handler = new Handler();
     private String localUrl;
-    private int recallCount1 = 0;
-    private int recallCount2 = 0;
+    private int resetRetryCount = 0;
+    private int badGatewayRetryCount = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -187,7 +187,7 @@ public class GetWifiActivity extends BaseActivity {
             @Override
             public void run() {
                 request.cancel();
-                recallCount1 = recallCount2 = 0;
+                resetRetryCount = badGatewayRetryCount = 0;
                 refreshLayout.post(new Runnable() {
                     @Override
                     public void run() {
@@ -203,7 +203,7 @@ public class GetWifiActivity extends BaseActivity {
             public void onSuccess(XmlPullParser parser) {
                 Log.i(TAG, "load apList ok.");
                 handler.removeCallbacks(timeoutRunnable);
-                recallCount1 = recallCount2 = 0;
+                resetRetryCount = badGatewayRetryCount = 0;
                 final List<ApWiFi> wifis = XMLParserFactory.parserAPWifiList(parser);
                 runOnUiThread(new Runnable() {
                     @Override
@@ -221,17 +221,17 @@ public class GetWifiActivity extends BaseActivity {
                  * Retry up to four times each on a connection reset or a Bad Gateway response.
                  */
                 Log.e(TAG, "load apList fail:" + msg);
-                if (msg.equals("recvfrom failed: ECONNRESET (Connection reset by peer)") && recallCount1 < 4) {
+                if (msg.equals("recvfrom failed: ECONNRESET (Connection reset by peer)") && resetRetryCount < 4) {
                     Log.i(TAG, "recall loadApList by 1");
-                    recallCount1++;
+                    resetRetryCount++;
                     request.execute(this);
-                } else if (msg.equals("<h1>Bad Gateway</h1>The process did not produce any response") && recallCount2 < 4) {
+                } else if (msg.equals("<h1>Bad Gateway</h1>The process did not produce any response") && badGatewayRetryCount < 4) {
                     Log.i(TAG, "recall loadApList by 2");
-                    recallCount2++;
+                    badGatewayRetryCount++;
                     request.execute(this);
                 } else {
                     handler.removeCallbacks(timeoutRunnable);
-                    recallCount1 = recallCount2 = 0;
+                    resetRetryCount = badGatewayRetryCount = 0;
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -460,7 +460,7 @@ public class GetWifiActivity extends BaseActivity {
                         connection.setDoOutput(true);
                         connection.setDoInput(true);
                         connection.connect();
-                        if (connection.getResponseCode() == 200) {
+                        if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                             String responseString = bufferToString(connection.getInputStream());
                             try {
                                 requestListener.onSuccess(XMLParserFactory.fromString(responseString));
