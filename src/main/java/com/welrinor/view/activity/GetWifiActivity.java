@@ -72,12 +72,12 @@ public class GetWifiActivity extends BaseActivity {
         }
         initActionbar();
 
-        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.atySwitchGatewayWifiRefreshLayout);
+        refreshLayout = findViewById(R.id.atySwitchGatewayWifiRefreshLayout);
         refreshLayout.setColorSchemeResources(android.R.color.holo_blue_bright);
         refreshLayout.setOnRefreshListener(wifiRefreshListener);
 
         List<ApWiFi> wifis = new ArrayList<>();
-        wifiList = (ListView) findViewById(R.id.atyWifiList);
+        wifiList = findViewById(R.id.atyWifiList);
         wifiList.setOnItemClickListener(wifiItemClickListener);
         wifiList.setAdapter(new WiFiAdapter(wifis));
         dialog = new ProgressDialog(this);
@@ -313,7 +313,7 @@ public class GetWifiActivity extends BaseActivity {
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             final ApWiFi wifi = (ApWiFi) wifiList.getItemAtPosition(position);
             View dialogInputView = getLayoutInflater().inflate(R.layout.dialog_input, null);
-            final EditText codeEdit = (EditText) dialogInputView.findViewById(R.id.input_edit);
+            final EditText codeEdit = dialogInputView.findViewById(R.id.input_edit);
             new AlertDialog.Builder(GetWifiActivity.this)
                     .setView(dialogInputView)
                     .setTitle(getString(R.string.config_switch_wifi))
@@ -343,8 +343,8 @@ public class GetWifiActivity extends BaseActivity {
         TextView signalTxt;
 
         public ViewHolder(View view) {
-            ssidTxt = (TextView) view.findViewById(R.id.ssid_txt);
-            signalTxt = (TextView) view.findViewById(R.id.signal_txt);
+            ssidTxt = view.findViewById(R.id.ssid_txt);
+            signalTxt = view.findViewById(R.id.signal_txt);
         }
     }
 

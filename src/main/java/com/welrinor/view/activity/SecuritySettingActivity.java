@@ -43,8 +43,8 @@ public class SecuritySettingActivity extends BaseActivity implements View.OnClic
     //设置标题栏信息
     private void initActionBar() {
         View myContactContent = findViewById(R.id.barAccountContent);
-        final TextView addAccount = (TextView) myContactContent.findViewById(R.id.barAccountTitleTxt);
-        TextView cancelGroup = (TextView) myContactContent.findViewById(R.id.barCancel);
+        final TextView addAccount = myContactContent.findViewById(R.id.barAccountTitleTxt);
+        TextView cancelGroup = myContactContent.findViewById(R.id.barCancel);
         addAccount.setText(getString(R.string.security_setting));
         cancelGroup.setOnClickListener(new View.OnClickListener() {
             @Override

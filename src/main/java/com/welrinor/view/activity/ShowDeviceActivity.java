@@ -24,7 +24,7 @@ public class ShowDeviceActivity extends BaseActivity
 		setContentView(R.layout.activity_show_device);
 		currentDevice = DBManager.getDBManagerInstance(getApplicationContext())
 				.getDevice(getIntent().getIntExtra("device_id", 0));
-		deviceImg = (ImageView) findViewById(R.id.atyDeviceImg);
+		deviceImg = findViewById(R.id.atyDeviceImg);
 		getSupportFragmentManager().beginTransaction()
 				.add(R.id.atyDeviceFragment, new MtmSensorFragment(getString(R.string.roll_history)))
 				.commit();

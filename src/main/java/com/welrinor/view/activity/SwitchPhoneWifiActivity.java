@@ -56,11 +56,11 @@ public class SwitchPhoneWifiActivity extends BaseActivity implements View.OnClic
 	
 	private void initView() {
 		loadingDialog = new LoadingDialog(this);
-		Button nextBtn = (Button) findViewById(R.id.next);
+		Button nextBtn = findViewById(R.id.next);
 		nextBtn.setOnClickListener(this);
-		Button notConnectedBtn = (Button) findViewById(R.id.not_connected_btn);
+		Button notConnectedBtn = findViewById(R.id.not_connected_btn);
 		notConnectedBtn.setOnClickListener(this);
-		hintText = (TextView) findViewById(R.id.hint_text);
+		hintText = findViewById(R.id.hint_text);
 		hintText.setText(hintText.getText().toString().replace("place", null == ssid ? "" : ssid));
 	}
 	

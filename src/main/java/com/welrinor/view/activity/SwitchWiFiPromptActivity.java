@@ -50,9 +50,9 @@ public class SwitchWiFiPromptActivity extends BaseActivity implements View.OnCli
 
 	private void initView() {
 		loadingDialog = new LoadingDialog(this);
-		Button nextBtn = (Button) findViewById(R.id.next);
+		Button nextBtn = findViewById(R.id.next);
 		nextBtn.setOnClickListener(this);
-		Button notConnectedBtn = (Button) findViewById(R.id.not_connected_btn);
+		Button notConnectedBtn = findViewById(R.id.not_connected_btn);
 		notConnectedBtn.setOnClickListener(this);
 	}
 	

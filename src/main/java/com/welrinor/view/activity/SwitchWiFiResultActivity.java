@@ -28,10 +28,10 @@ public class SwitchWiFiResultActivity extends BaseActivity implements View.OnCli
 		action = getIntent().getIntExtra("action", -1);
 		localUrl = getIntent().getStringExtra("url");
 		wifiName = getIntent().getStringExtra("ssid");
-		TextView actionTxt = (TextView) findViewById(R.id.action_txt);
-		ImageView actionImg = (ImageView) findViewById(R.id.action_img);
-		Button actionBtn = (Button) findViewById(R.id.action_btn);
-		Button actionBtn2 = (Button) findViewById(R.id.action_btn2);
+		TextView actionTxt = findViewById(R.id.action_txt);
+		ImageView actionImg = findViewById(R.id.action_img);
+		Button actionBtn = findViewById(R.id.action_btn);
+		Button actionBtn2 = findViewById(R.id.action_btn2);
 		actionTxt.setText(action == 144 ? R.string.switch_success : R.string.switch_failure);
 		actionImg.setImageResource(action == 144 ? R.drawable.success : R.drawable.failure);
 		actionBtn2.setVisibility(action == 144 ? View.GONE : View.VISIBLE);

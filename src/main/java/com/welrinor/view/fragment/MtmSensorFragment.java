@@ -37,7 +37,7 @@ public class MtmSensorFragment extends HistoryFragment
 		// An empty attribute falls back to 1.
 		if(value.equals("")) value = Integer.toString(1);
 		
-		ImageView imgView = (ImageView)parent.getDeviceImg();
+		ImageView imgView = parent.getDeviceImg();
 		
 		int imgIDs [] = { R.drawable.dice1, 
 							R.drawable.dice2, 
