@@ -58,10 +58,10 @@ public class AddPlaceActivity extends BaseActivity implements View.OnClickListen
 
     private void initActionBar() {
         View content = findViewById(R.id.actionBarPlace);
-        TextView addAccount = content.findViewById(R.id.barShowPlaceTitleTxt);
+        TextView titleTxt = content.findViewById(R.id.barShowPlaceTitleTxt);
         RelativeLayout cancelGroup = content.findViewById(R.id.barShowPlaceBack);
         RelativeLayout deleteGroup = content.findViewById(R.id.barShowGroupDelete);
-        addAccount.setText(placeId != 0 ? getString(R.string.edit_place) :
+        titleTxt.setText(placeId != 0 ? getString(R.string.edit_place) :
                 getString(R.string.add_place));
         // Deleting is offered only in edit mode, since a new place has nothing to remove yet.
         deleteGroup.setVisibility(placeId != 0 ? View.VISIBLE : View.GONE);

@@ -42,10 +42,10 @@ public class SecuritySettingActivity extends BaseActivity implements View.OnClic
 
     //设置标题栏信息
     private void initActionBar() {
-        View myContactContent = findViewById(R.id.barAccountContent);
-        final TextView addAccount = myContactContent.findViewById(R.id.barAccountTitleTxt);
-        TextView cancelGroup = myContactContent.findViewById(R.id.barCancel);
-        addAccount.setText(getString(R.string.security_setting));
+        View content = findViewById(R.id.barAccountContent);
+        final TextView titleTxt = content.findViewById(R.id.barAccountTitleTxt);
+        TextView cancelGroup = content.findViewById(R.id.barCancel);
+        titleTxt.setText(getString(R.string.security_setting));
         cancelGroup.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
