@@ -66,22 +66,21 @@ public class GroupModelApi {
 
                                 }
                             }, new GroupNumberOfModelGroupidsResponseCallback() {
-                        // Inside this callback req is the response, not the outer request. Null
-                        // means no reply arrived for meshRequestId.
+                        // Null means no reply arrived for meshRequestId.
                         @Override
-                        public void onAckReceived(GroupNumberOfModelGroupidsResponse req, int status, int meshRequestId, ErrorResponse error) {
-                            if (req != null) {
+                        public void onAckReceived(GroupNumberOfModelGroupidsResponse response, int status, int meshRequestId, ErrorResponse error) {
+                            if (response != null) {
                                 Message msg = MeshService.getInstance().getHandler()
                                         .obtainMessage(203);
                                 Bundle bundle = new Bundle();
                                 // Only the first entry of the response list is reported to the
                                 // handler.
-                                bundle.putInt("DEVICEID", req.getNumberOfModelGroupids().get(0).getDeviceId());
+                                bundle.putInt("DEVICEID", response.getNumberOfModelGroupids().get(0).getDeviceId());
                                 bundle.putInt("MESHREQUESTID", meshRequestId);
                                 // The model is cut to its low byte, so 0x0102 is stored as 0x02.
                                 // Values above 127 read back negative, e.g. 200 becomes -56.
-                                bundle.putByte("MODELNO", (byte) (req.getNumberOfModelGroupids().get(0).getModel() & 0xff));
-                                bundle.putByte("NUMGROUPIDS", (byte) (req.getNumberOfModelGroupids().get(0).getNumGroups() & 0xff));
+                                bundle.putByte("MODELNO", (byte) (response.getNumberOfModelGroupids().get(0).getModel() & 0xff));
+                                bundle.putByte("NUMGROUPIDS", (byte) (response.getNumberOfModelGroupids().get(0).getNumGroups() & 0xff));
                                 msg.setData(bundle);
                                 msg.sendToTarget();
                             } else {
@@ -151,19 +150,19 @@ public class GroupModelApi {
                         // A reply is posted as 204 with the same keys that getModelGroupId uses,
                         // so MESHREQUESTID is what tells the two apart.
                         @Override
-                        public void onAckReceived(GroupModelGroupidResponse req, int status, int meshRequestId, ErrorResponse error) {
+                        public void onAckReceived(GroupModelGroupidResponse response, int status, int meshRequestId, ErrorResponse error) {
 
-                            if (req != null) {
+                            if (response != null) {
                                 Message msg = MeshService.getInstance().getHandler()
                                         .obtainMessage(204);
                                 Bundle bundle = new Bundle();
-                                bundle.putInt("DEVICEID", req.getModelGroupid().get(0).getDeviceId());
+                                bundle.putInt("DEVICEID", response.getModelGroupid().get(0).getDeviceId());
                                 bundle.putInt("MESHREQUESTID", meshRequestId);
-                                bundle.putByte("MODELNO", (byte) (req.getModelGroupid().get(0).getModel() & 0xff));
+                                bundle.putByte("MODELNO", (byte) (response.getModelGroupid().get(0).getModel() & 0xff));
                                 // GROUPINDEX is narrowed to one byte like MODELNO, while GROUPID
                                 // keeps the full int.
-                                bundle.putByte("GROUPINDEX", (byte) (req.getModelGroupid().get(0).getGroupIndex() & 0xff));
-                                bundle.putInt("GROUPID", req.getModelGroupid().get(0).getGroupId());
+                                bundle.putByte("GROUPINDEX", (byte) (response.getModelGroupid().get(0).getGroupIndex() & 0xff));
+                                bundle.putInt("GROUPID", response.getModelGroupid().get(0).getGroupId());
                                 msg.setData(bundle);
                                 msg.sendToTarget();
                             } else {
@@ -227,17 +226,17 @@ public class GroupModelApi {
                         // The reply is handled exactly as in setModelGroupId, posted as 204, with
                         // a null response reported under 228.
                         @Override
-                        public void onAckReceived(GroupModelGroupidResponse req, int status, int meshRequestId, ErrorResponse error) {
+                        public void onAckReceived(GroupModelGroupidResponse response, int status, int meshRequestId, ErrorResponse error) {
 
-                            if (req != null) {
+                            if (response != null) {
                                 Message msg = MeshService.getInstance().getHandler()
                                         .obtainMessage(204);
                                 Bundle bundle = new Bundle();
-                                bundle.putInt("DEVICEID", req.getModelGroupid().get(0).getDeviceId());
+                                bundle.putInt("DEVICEID", response.getModelGroupid().get(0).getDeviceId());
                                 bundle.putInt("MESHREQUESTID", meshRequestId);
-                                bundle.putByte("MODELNO", (byte) (req.getModelGroupid().get(0).getModel() & 0xff));
-                                bundle.putByte("GROUPINDEX", (byte) (req.getModelGroupid().get(0).getGroupIndex() & 0xff));
-                                bundle.putInt("GROUPID", req.getModelGroupid().get(0).getGroupId());
+                                bundle.putByte("MODELNO", (byte) (response.getModelGroupid().get(0).getModel() & 0xff));
+                                bundle.putByte("GROUPINDEX", (byte) (response.getModelGroupid().get(0).getGroupIndex() & 0xff));
+                                bundle.putInt("GROUPID", response.getModelGroupid().get(0).getGroupId());
                                 msg.setData(bundle);
                                 msg.sendToTarget();
                             } else {
